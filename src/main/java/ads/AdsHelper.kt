@@ -14,13 +14,13 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.google.gson.Gson
 import databinding.DialogInternetBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import p3.e_2
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Socket
@@ -30,6 +30,7 @@ object AdsHelper {
     var messageCallback: ((String) -> Unit)? = null
     var dismissCallback: (() -> Unit)? = null
     var analyticsListener: ((String, Bundle?) -> Unit)? = null
+    var purchaseCallback: ((Boolean) -> Unit)? = null
 
     /**
      * Holds only the most recently built dialog; the dismiss button clears it.
@@ -84,7 +85,7 @@ object AdsHelper {
     fun <T> loadObject(pref: SharedPreferences?, key : String, classOfT : Class<T>): T {
         // A null pref or a missing key passes an empty string on.
         val json = pref?.getString(key,"") ?: ""
-        val objFromJson = e_2().h(json,classOfT)
+        val objFromJson = Gson().fromJson(json,classOfT)
         return objFromJson
     }
     fun checkInternetConnection(context :Context, callBack : (Boolean) -> Unit){
@@ -124,9 +125,9 @@ object AdsHelper {
         }
     }
     fun saveObject(pref: SharedPreferences?, key: String, obj : Any) {
-        val gson = e_2()
+        val gson = Gson()
         // A null pref saves nothing; apply writes to disk asynchronously.
-        pref?.edit()?.putString(key,gson.q(obj))?.apply()
+        pref?.edit()?.putString(key,gson.toJson(obj))?.apply()
     }
     fun logShowSuccess(type: AdType){
         // Types not listed here produce an empty event name, which is still sent to the listener.

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.nativead.NativeAdView
 import app.ads.AdLoaderHelper
-import app.logging.AppLog
+import logging.AppLog
 import app.model.GeoPoint
 import app.model.SatelliteEntry
 import app.model.SatelliteType
@@ -87,7 +87,7 @@ class SatelliteSelectionAdapter(
     }
     override fun getItemViewType(position: Int): Int {
         // Positions 0, 10, 20… use the ad view type.
-        if (BaseActivity.checkSplash && !isAdFree() &&  (position<1 || position % 10 == 0)) {
+        if (BaseActivity.isSplashDone && !isAdFree() &&  (position<1 || position % 10 == 0)) {
             return 1
         } else {
             return 0
@@ -211,7 +211,7 @@ class SatelliteSelectionAdapter(
             for ((index, entry) in withIndex()) {
                 // At index 0 and each multiple of 9 the entry is added twice, so one copy fills an
                 // ad slot. For example, 20 matches become 23 rows (extra at 0, 9, 18).
-                if (BaseActivity.checkSplash && ((!isAdFree() && (index < 1 )) || (!isAdFree() && index % 9 == 0))) {
+                if (BaseActivity.isSplashDone && ((!isAdFree() && (index < 1 )) || (!isAdFree() && index % 9 == 0))) {
                     // Add a duplicate entry as the ad slot at index 0 and every 9th index
                     satellites.add(entry)
                     // Keep the original satellite entry as well

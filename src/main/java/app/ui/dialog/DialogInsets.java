@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import com.google.android.material.internal.p_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
 import app.resources.DimenRes;
 import app.resources.ResourceIdTable;
@@ -32,7 +32,7 @@ public class DialogInsets {
                                     final int themeAttr,
                                     final int themeStyle) {
         TypedArray alertDialogArray =
-                p_2.i(
+                ThemeEnforcement.obtainStyledAttributes(
                         context,
                         null,
                         ResourceIdTable.dialogInsetAttrs,

@@ -22,16 +22,18 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.view.ViewCompat;
 
-import i1.MaterialShapeDrawable;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import app.resources.MaterialAttrs;
 import app.resources.ThemeStyles;
 
-import theme.ContextThemeHelper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-import attrs.AttrResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
-import colors.ColorResolver;
+import com.google.android.material.color.MaterialColors;
+
+import com.google.android.material.dialog.InsetDialogOnTouchListener;
 
 /**
  * Alert builder whose window background is a shape drawable. It takes its color from
@@ -60,7 +62,7 @@ public class MaterialAlertBuilder extends AlertDialog.Builder {
         // 0 falls back to the alertDialogTheme attribute.
         super(createThemedContext(context), resolveThemeId(context, theme));
 
-        Context overridingContext = b();
+        Context overridingContext = getContext();
         Resources.Theme overridingThemeWrapper = overridingContext.getTheme();
 
         // Computed once and shared by the window background and the touch listener, so both use
@@ -68,26 +70,26 @@ public class MaterialAlertBuilder extends AlertDialog.Builder {
         insets = DialogInsets.createInsets(overridingContext, themeAttr, themeStyle);
 
         @ColorInt
-        int backgroundColor = ColorResolver.resolveColor(
+        int backgroundColor = MaterialColors.getColor(
                 overridingContext,
                 MaterialAttrs.dialogBackgroundColor,
                 getClass().getCanonicalName());
 
         MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(overridingContext, null, themeAttr, themeStyle);
-        materialShapeDrawable.P(overridingContext);
-        materialShapeDrawable.a0(ColorStateList.valueOf(backgroundColor));
+        materialShapeDrawable.initializeElevationOverlay(overridingContext);
+        materialShapeDrawable.setFillColor(ColorStateList.valueOf(backgroundColor));
         // dialogCornerRadius exists only from API 28 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Uses the theme's dialog corner radius when it is a non-negative dimension.
             TypedValue value = new TypedValue();
             overridingThemeWrapper.resolveAttribute(android.R.attr.dialogCornerRadius, value, true);
             float cornerSize =
-                    value.getDimension(b().getResources().getDisplayMetrics());
+                    value.getDimension(getContext().getResources().getDisplayMetrics());
             // getDimension converts the raw data without checking its type, so the type test
             // rejects attributes that are unset or not dimensions. Negative sizes are rejected
             // too. In both cases the drawable keeps its own corners.
             if (value.type == TypedValue.TYPE_DIMENSION && cornerSize >= 0) {
-                materialShapeDrawable.X(cornerSize);
+                materialShapeDrawable.setCornerSize(cornerSize);
             }
         }
         backgroundDrawable = materialShapeDrawable;
@@ -103,7 +105,7 @@ public class MaterialAlertBuilder extends AlertDialog.Builder {
         final int popupThemeResId = resolvePopupTheme(context);
 
         final Context contextThemeWrapper =
-                ContextThemeHelper.wrap(context, null, themeAttr, themeStyle);
+                MaterialThemeOverlay.wrap(context, null, themeAttr, themeStyle);
 
         // Applies the dialog theme overlay on top when the theme defines one.
         if (popupThemeResId == 0) {
@@ -117,25 +119,25 @@ public class MaterialAlertBuilder extends AlertDialog.Builder {
      * Returns 0 when the attribute does not resolve, and callers treat 0 as no theme.
      */
     private static int resolvePopupTheme(@NonNull Context context) {
-        TypedValue value = AttrResolver.resolve(context, popupThemeAttr);
+        TypedValue value = MaterialAttributes.resolve(context, popupThemeAttr);
         return value == null ? 0 : value.data;
     }
 
     @NonNull
     @Override
-    public AlertDialog a() {
-        AlertDialog dialog = super.a();
+    public AlertDialog create() {
+        AlertDialog dialog = super.create();
         final Window window = dialog.getWindow();
         final View decorView = window.getDecorView();
         // The instanceof check also skips this step when the drawable is null.
         if (backgroundDrawable instanceof MaterialShapeDrawable) {
-            ((MaterialShapeDrawable) backgroundDrawable).Z(ViewCompat.w(decorView));
+            ((MaterialShapeDrawable) backgroundDrawable).setElevation(ViewCompat.getElevation(decorView));
         }
         // The background is inset inside the window by the theme insets, with start and end
         // already mapped to left and right for the layout direction.
         window.setBackgroundDrawable(DialogInsets.insetDrawable(backgroundDrawable, insets));
         // Receives the same insets object as the background above.
-        decorView.setOnTouchListener(new InsetsTouchListener(dialog, insets));
+        decorView.setOnTouchListener(new InsetDialogOnTouchListener(dialog, insets));
         return dialog;
     }
 
@@ -145,73 +147,73 @@ public class MaterialAlertBuilder extends AlertDialog.Builder {
      */
     @Override
     @NonNull
-    public MaterialAlertBuilder c(
+    public MaterialAlertBuilder setAdapter(
             @Nullable ListAdapter adapter, @Nullable DialogInterface.OnClickListener listener) {
-        return (MaterialAlertBuilder) super.c(adapter, listener);
+        return (MaterialAlertBuilder) super.setAdapter(adapter, listener);
     }
 
     @Override
     @NonNull
-    public MaterialAlertBuilder d(boolean cancelable) {
-        return (MaterialAlertBuilder) super.d(cancelable);
+    public MaterialAlertBuilder setCancelable(boolean cancelable) {
+        return (MaterialAlertBuilder) super.setCancelable(cancelable);
     }
 
     @Override
     @NonNull
-    public MaterialAlertBuilder e(@Nullable View view) {
-        return (MaterialAlertBuilder) super.e(view);
+    public MaterialAlertBuilder setView(@Nullable View view) {
+        return (MaterialAlertBuilder) super.setView(view);
     }
 
     @Override
     @NonNull
-    public MaterialAlertBuilder f(@Nullable Drawable icon) {
-        return (MaterialAlertBuilder) super.f(icon);
+    public MaterialAlertBuilder setIcon(@Nullable Drawable icon) {
+        return (MaterialAlertBuilder) super.setIcon(icon);
     }
 
     @Override
     @NonNull
-    public MaterialAlertBuilder g(@Nullable CharSequence message) {
-        return (MaterialAlertBuilder) super.g(message);
+    public MaterialAlertBuilder setMessage(@Nullable CharSequence message) {
+        return (MaterialAlertBuilder) super.setMessage(message);
     }
 
     @Override
     @NonNull
-    public MaterialAlertBuilder h(
+    public MaterialAlertBuilder setNegativeButton(
             @Nullable CharSequence text, @Nullable DialogInterface.OnClickListener listener) {
-        return (MaterialAlertBuilder) super.h(text, listener);
+        return (MaterialAlertBuilder) super.setNegativeButton(text, listener);
     }
 
     @Override
     @NonNull
-    public MaterialAlertBuilder i(@Nullable DialogInterface.OnKeyListener onKeyListener) {
-        return (MaterialAlertBuilder) super.i(onKeyListener);
+    public MaterialAlertBuilder setOnKeyListener(@Nullable DialogInterface.OnKeyListener onKeyListener) {
+        return (MaterialAlertBuilder) super.setOnKeyListener(onKeyListener);
     }
 
     @Override
     @NonNull
-    public MaterialAlertBuilder j(
+    public MaterialAlertBuilder setPositiveButton(
             @Nullable CharSequence text, @Nullable DialogInterface.OnClickListener listener) {
-        return (MaterialAlertBuilder) super.j(text, listener);
+        return (MaterialAlertBuilder) super.setPositiveButton(text, listener);
     }
 
     @Override
     @NonNull
-    public MaterialAlertBuilder k(
+    public MaterialAlertBuilder setSingleChoiceItems(
             @Nullable ListAdapter adapter, int checkedItem, @Nullable DialogInterface.OnClickListener listener) {
-        return (MaterialAlertBuilder) super.k(adapter, checkedItem, listener);
+        return (MaterialAlertBuilder) super.setSingleChoiceItems(adapter, checkedItem, listener);
     }
 
     @Override
     @NonNull
-    public MaterialAlertBuilder l(@Nullable CharSequence title) {
-        return (MaterialAlertBuilder) super.l(title);
+    public MaterialAlertBuilder setTitle(@Nullable CharSequence title) {
+        return (MaterialAlertBuilder) super.setTitle(title);
     }
 
     @Override
     @NonNull
-    public MaterialAlertBuilder m(@Nullable View customTitleView) {
+    public MaterialAlertBuilder setCustomTitle(@Nullable View customTitleView) {
         return
-                (MaterialAlertBuilder) super.m(customTitleView);
+                (MaterialAlertBuilder) super.setCustomTitle(customTitleView);
     }
 
     /**

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import admob.GoogleAds
 import app.ads.AppLovinAds
-import ads.AdUtils
+import ads.AdsHelper
 import billing.PurchaseInfo
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.snackbar.Snackbar
@@ -65,13 +65,13 @@ open class BaseActivity : AppCompatActivity(){
     private val appOpenManager = StartApp.instance.appOpenManager
     var satelliteHelper: PermissionHelper? = null
         private set
-    protected var accelerometer: Sensor? = null
-    protected var locationManager: LocationManager? = null
-    protected  var magnetometer: Sensor? = null
+    @JvmField protected var accelerometer: Sensor? = null
+    @JvmField protected var locationManager: LocationManager? = null
+    @JvmField protected  var magnetometer: Sensor? = null
     protected  var locationHolder: LocationHolder? = null
-    protected var sensorManager: SensorManager? = null
+    @JvmField protected var sensorManager: SensorManager? = null
     private var context: Context? = null
-    var adTracker: AppHelper? = null
+    var appHelper: AppHelper? = null
     private var analytics: FirebaseAnalytics? = null
     private var nativeAd: NativeAd? = null
     protected lateinit var consentInformation: ConsentInformation
@@ -138,7 +138,7 @@ open class BaseActivity : AppCompatActivity(){
         consentInformation = UserMessagingPlatform.getConsentInformation(this)
         val receiver = ProviderChangeReceiver()
         ProviderChangeReceiver.setListener(object : ProviderChangeReceiver.ProviderChangeListener {
-            override fun onLocationChangeChange(enabled: Boolean) {
+            override fun onProvidersChanged(enabled: Boolean) {
                 val job: Job? = null
                 this@BaseActivity.lifecycleScope.launch {
                     job?.cancel()
@@ -160,7 +160,7 @@ open class BaseActivity : AppCompatActivity(){
             }
         })
         registerReceiver(receiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
-        adTracker = AppHelper(this)
+        appHelper = AppHelper(this)
         context = this
         satelliteHelper = PermissionHelper()
         val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
@@ -173,7 +173,7 @@ open class BaseActivity : AppCompatActivity(){
                 // to false.
                 isSplashDone = isConnected
                 if (isConnected) {
-                    val dialog = AdUtils.getInternetDialog()
+                    val dialog = AdsHelper.internetDialog
                     // The dialog is dismissed only while this activity is not finishing, but the
                     // stored reference is cleared either way.
                     if (!this@BaseActivity.isFinishing) {
@@ -181,7 +181,7 @@ open class BaseActivity : AppCompatActivity(){
                             dialog.dismiss();
                         };
                     }
-                    AdUtils.setInternetDialog(null)
+                    AdsHelper.internetDialog = null
                     // Billing setup waits for connectivity and runs only while no in-app client
                     // exists.
                     if (billing == null) {
@@ -196,7 +196,7 @@ open class BaseActivity : AppCompatActivity(){
 
         // Purchases always go through the subscription client. The request is dropped while that
         // client is null.
-        AdUtils.setMessageCallback { sku: String ->
+        AdsHelper.messageCallback = { sku: String ->
             if (billingSubs != null) {
                 billingSubs!!.purchase(this@BaseActivity, sku)
             }
@@ -395,7 +395,7 @@ open class BaseActivity : AppCompatActivity(){
             startConnection(this@BaseActivity)
         }
 
-        AdUtils.setAnalyticsListener { event, bundle -> analytics?.logEvent(event, bundle) }
+        AdsHelper.analyticsListener = { event, bundle -> analytics?.logEvent(event, bundle) }
 
         // Only the first call past this point starts the polling job. The flag is cleared only by
         // the consent callbacks below, so later calls still create the in-app client above but
@@ -489,7 +489,7 @@ open class BaseActivity : AppCompatActivity(){
         val appId = StartApp.instance.remoteConfig.getString("app_id")
         val floatingLink =
             StartApp.instance.remoteConfig.getString("floating_button_link")
-        AdUtils.openLink(this, floatingLink, appId)
+        AdsHelper.openLink(this, floatingLink, appId)
     }
 
     fun logRateEvent(event: String?) {
@@ -590,7 +590,7 @@ open class BaseActivity : AppCompatActivity(){
             // A false result with no subscription client releases the in-app client and starts the
             // subscription client. That new client is what ends the polling loop in appRockSubs.
             // Once it exists, later false results only report "not premium".
-            AdUtils.setPurchaseCallback { purchased: Boolean ->
+            AdsHelper.purchaseCallback = { purchased: Boolean ->
                 if (purchased) {
                     onAdsStateChanged(true)
                 } else {

@@ -31,9 +31,9 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import ads.AdLauncher;
 
-import appupdate.UpdateInfo;
-import appupdate.UpdateManager;
-import appupdate.UpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import com.fb.up;
 import com.google.android.material.snackbar.Snackbar;
@@ -43,14 +43,14 @@ import com.safedk.android.utils.Logger;
 
 import app.ads.config.RemoteConfig;
 
-import install.InstallStateListener;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Objects;
 
-import language.LanguagePrefs;
+import common.LanguagePreference;
 
 import lifecycle.hooks.ResumeHook;
 
@@ -61,13 +61,13 @@ import satellite.finder.comptech.utils.AdManager;
 import satellite.finder.comptech.utils.PermissionHelper;
 import satellite.finder.comptech.welocme.WelcomeActivity;
 
-import tasks.AppHelper;
+import com.google.android.gms.tasks.Task;
 
-import unit.Unit;
+import kotlin.Unit;
 
 public class MainActivityComp extends BaseActivity implements View.OnClickListener {
 
-    LanguagePrefs languagePrefs;
+    LanguagePreference languagePrefs;
 
 
     AppCompatSpinner languageSpinner;
@@ -80,9 +80,9 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
     private boolean userSelectingLanguage = false;
 
     // AppUpdate
-    private UpdateManager appUpdateManager;
-    private AppHelper<UpdateInfo> updateInfoTask;
-    private InstallStateListener installStateListener;
+    private AppUpdateManager appUpdateManager;
+    private Task<AppUpdateInfo> updateInfoTask;
+    private InstallStateUpdatedListener installStateListener;
     private int appUpdateType;
 
     // Ad container
@@ -157,9 +157,9 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
         adContainer =  findViewById(R.id.adMobNativeContainer);
 
 
-        languagePrefs = LanguagePrefs.getInstance(this);
+        languagePrefs = LanguagePreference.getInstance(this);
 
-        appUpdateManager = UpdateManagerFactory.create(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         // The update-info request starts here, but its result is only consumed once the ad
         // callback adds a success listener.
         updateInfoTask = appUpdateManager.getAppUpdateInfo();
@@ -292,7 +292,7 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
      * false, so it is ignored. Every later pick asks for confirmation.
      */
     private void setupLanguageSpinner() {
-        languageSpinner.setSelection(languagePrefs.getSelectedPosition());
+        languageSpinner.setSelection(languagePrefs.getLanguageIndex());
 
         languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -355,7 +355,7 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
      */
     private void onRestartConfirmed(AlertDialog dialog, int position, View view) {
         dialog.dismiss();
-        languagePrefs.setSelectedPosition(position);
+        languagePrefs.setLanguageIndex(position);
 
         Intent intent = new Intent(this, StartActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -370,12 +370,12 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
         dialog.dismiss();
         // Resetting the flag after setSelection keeps the callback from that programmatic
         // selection from reopening the dialog.
-        languageSpinner.setSelection(languagePrefs.getSelectedPosition());
+        languageSpinner.setSelection(languagePrefs.getLanguageIndex());
         userSelectingLanguage = false;
     }
 
     private void onLanguageDialogDismissed(DialogInterface dialogInterface) {
-        languageSpinner.setSelection(languagePrefs.getSelectedPosition());
+        languageSpinner.setSelection(languagePrefs.getLanguageIndex());
         userSelectingLanguage = false;
     }
 
@@ -539,7 +539,7 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
         return null;
     }
 
-    private void startUpdateIfAvailable(UpdateInfo info) {
+    private void startUpdateIfAvailable(AppUpdateInfo info) {
         // Availability 2 starts a new flow only if the configured update type is allowed; a failed
         // launch is left silent.
         if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(appUpdateType)) {
@@ -550,7 +550,7 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void onUpdateDownloaded(UpdateInfo info) {
+    private void onUpdateDownloaded(AppUpdateInfo info) {
         // Status 11 is the downloaded state, matching the snackbar text.
         if (info.installStatus() == 11) {
             showUpdateReadySnackbar();
@@ -662,7 +662,7 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
         super.onResume();
     }
 
-    private void startUpdateIfInProgress(UpdateInfo info) {
+    private void startUpdateIfInProgress(AppUpdateInfo info) {
 
         // Availability 3 means an update flow is already running; it is relaunched so it is not
         // abandoned.

@@ -39,6 +39,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 
 import adapters.DataEvent;
 import adapters.DataListener;
+import adapters.SatelliteDataAdapter;
 import exceptions.LocationException;
 
 import java.text.DecimalFormat;
@@ -47,17 +48,17 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 
-import colors.ColorPalette;
+import theme.ColorPalette;
 import feedback.VibrationHelper;
-import model.AngleUtils;
-import model.SatelliteType;
+import app.model.AngleUtils;
+import app.model.SatelliteType;
 import satellite.finder.comptech.activitiescomp.CalibrateActivityNew;
 import satellite.finder.comptech.utils.AdManager;
 import satellite.finder.comptech.views.CompassView;
 import satellite.finder.comptech.views.FinderMapView;
 import satellite.finder.comptech.views.SatAzimuthView;
 
-import callbacks.CallbackResult;
+import kotlin.Unit;
 
 public class SatFinderMainActivityComp
         extends BaseActivity implements OnMapReadyCallback, DataListener {
@@ -79,6 +80,9 @@ public class SatFinderMainActivityComp
     Integer currentAngle = 0;
 
     ColorPalette helper;
+
+    // Sensor and location data of the finder
+    SatelliteDataAdapter adapter = new SatelliteDataAdapter();
 
     Vibrator vibrator = null;
     TextView gradText;
@@ -239,6 +243,7 @@ public class SatFinderMainActivityComp
 
     private void showError(Integer errorMsg) {
         TextView errorText = findViewById(R.id.idErrorText);
+        errorText.setText(errorMsg);
     }
 
     private void checkPermissions() {
@@ -420,7 +425,7 @@ public class SatFinderMainActivityComp
      * The satellite selection opens only if the compass view exists; the returned null is not used
      * here.
      */
-    private CallbackResult openSatelliteSelectIfReady(Boolean result) {
+    private Unit openSatelliteSelectIfReady(Boolean result) {
         CompassView compass = findViewById(R.id.comapssView);
         if (compass != null) {
            openSatelliteSelect();

@@ -6,12 +6,14 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import ads.AdsHelper
+import app.ads.AdLoaderHelper
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
 import com.mankirat.approck.lib.activity.SubsActivity
-import helpers.AppHelper
+import helper.AppHelper
 import logging.AppLog
+import prefs.PrefsStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -41,8 +43,16 @@ class StartActivity : BaseActivity() {
         var adFlag = false
         var nativeAd: NativeAd? = null
 
+        /** Native ads of the satellite list; the main menu turns it off. */
+        @JvmField
+        val adHelper = AdLoaderHelper()
+
+        /** The stored premium flag. */
+        @JvmStatic
+        fun isProUser(): Boolean = PrefsStore.getInstance(StartApp.instance).get("is_premium")
+
         fun loadNativeAd(context: Context, onLoaded: (() -> Unit)?) {
-            AdLoader.Builder(context, AppHelper.adUnits.nativeAdId)
+            AdLoader.Builder(context, AppHelper.adUnits.nativeId)
                 .forNativeAd { nativeAd ->
                     StartActivity.nativeAd = nativeAd
                     onLoaded?.invoke()
@@ -57,9 +67,9 @@ class StartActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_start)
 
-        remoteConfig.i().apply {
+        remoteConfig.fetchAndActivate().apply {
             addOnCompleteListener { task ->
-                AppLog.d("onComplete: ${task.isSuccessful}--${remoteConfig.j()}")
+                AppLog.d("onComplete: ${task.isSuccessful}--${remoteConfig.getAll()}")
             }.addOnSuccessListener {
                 AppLog.d("onSuccessListener", "onSuccess: $it")
             }.addOnFailureListener {
@@ -80,11 +90,11 @@ class StartActivity : BaseActivity() {
     }
 
     private fun runConsentFlow() {
-        AdsHelper.checkInternet(this) { internet ->
+        AdsHelper.checkInternetConnection(this) { internet ->
             if (internet) {
                 AdsHelper.internetDialog?.dismiss()
                 AdsHelper.internetDialog = null
-                initBillingAndAds()
+                appRockSubs()
             } else {
                 // On Android 12 and above, having no connection navigates at once. Below that,
                 // navigation waits for the dialog's callback.
@@ -133,7 +143,7 @@ class StartActivity : BaseActivity() {
             delay(1000)
             while (true) {
                 // Poll once a second until premium state or the subscription billing is available
-                if (canShowAds()) {
+                if (isPremium()) {
                     if (appHelper?.onBoarding() == true) {
                         startActivity(Intent(this@StartActivity, WelcomeActivity::class.java).putExtra("isSplash", true))
                         finishAffinity()
@@ -151,14 +161,14 @@ class StartActivity : BaseActivity() {
             }
 
             // When consent does not allow ad requests, this job navigates nowhere.
-            if (consent.canRequestAds())
+            if (consentInformation.canRequestAds())
                 if (appHelper?.onBoarding() == true) {
                     startActivity(Intent(this@StartActivity, WelcomeActivity::class.java).putExtra("isSplash", true))
                     finishAffinity()
                 } else {
                     // canShowAds is evaluated again here because it may have changed since the
                     // loop exited.
-                    navigateIfPremium(canShowAds())
+                    navigateIfPremium(isPremium())
                 }
 
 

@@ -58,7 +58,7 @@ class VideoActivity : BaseActivity() {
         )
         val bundle = Bundle()
         bundle.putString("tutorial_video_played_duration", min)
-        logFirebaseEvent("tutorial_video_closed", bundle)
+        firebaseEvent("tutorial_video_closed", bundle)
         // Opened from settings, it just closes. Otherwise it opens the main screen and clears the
         // rest of the task.
         if (fromSettings) {
@@ -109,7 +109,7 @@ class VideoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video)
         val bundle = Bundle()
-        logFirebaseEvent("tutorial_video")
+        firebaseEvent("tutorial_video")
         // The from_setting extra decides the close behaviour and whether media controls appear.
         if (intent != null && intent.getBooleanExtra("from_setting", false)) fromSettings =
             true

@@ -82,7 +82,7 @@ public class PreferenceActivity extends AppCompatActivity {
 		LayoutInflater inflater = (LayoutInflater) getSystemService( LAYOUT_INFLATER_SERVICE );
 		 
 		 View layout = inflater.inflate(R.layout.pro_popup_comp, (ViewGroup) 
-				 						findViewById(R.id.button_close));
+				 						findViewById(R.id.close_layout));
 		 
 		 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		 params.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -94,7 +94,7 @@ public class PreferenceActivity extends AppCompatActivity {
 		 
 		 ImageView animPic = (ImageView) layout.findViewById(R.id.anim_pic);
 		 
-		 RelativeLayout closeLayout = (RelativeLayout) layout.findViewById(R.id.button_close);
+		 RelativeLayout closeLayout = (RelativeLayout) layout.findViewById(R.id.close_layout);
 		 // Bottom padding reuses sidePadding. Both paddings are set in onCreate, so the popup must
 		 // only be shown after it runs, which the click listeners ensure.
 		 closeLayout.setPadding(sidePadding, topPadding, sidePadding, sidePadding);
@@ -139,9 +139,9 @@ public class PreferenceActivity extends AppCompatActivity {
         autoGps = prefs.getBoolean("autogps", false);
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.t(true);
-		actionBar.v(true);
-		actionBar.s(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
 
 	    // Ad view and request (the request is built but not loaded)
 	    AdView adView = (AdView) this.findViewById(R.id.adView);

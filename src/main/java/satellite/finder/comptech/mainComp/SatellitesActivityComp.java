@@ -123,9 +123,9 @@ public class SatellitesActivityComp extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.satlist_comp);
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.t(true);
-		actionBar.v(true);
-		actionBar.s(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
 
 		// Get scaled padding value to display pop up layouts properly
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -160,7 +160,7 @@ public class SatellitesActivityComp extends AppCompatActivity {
         inflater.inflate(R.menu.main_ar, menu);
         MenuItem search = menu.findItem(R.id.search);
         menu.findItem(R.id.add_sat);
-        SearchView searchView = (SearchView) MenuItemCompat.a(search);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(search);
 
         return super.onCreateOptionsMenu(menu);
     }

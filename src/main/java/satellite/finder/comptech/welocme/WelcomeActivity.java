@@ -23,7 +23,7 @@ import com.safedk.android.utils.Logger;
 import helper.AppHelper;
 
 import satellite.finder.comptech.R;
-import satellite.finder.comptech.SplashActivityComp;
+import satellite.finder.comptech.StartActivity;
 
 /**
  * Onboarding pager with page dots and skip, next and start buttons.
@@ -79,7 +79,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         adapter = new SlidePagerAdapter();
         viewPager.setAdapter(adapter);
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,7 +152,7 @@ public class WelcomeActivity extends AppCompatActivity {
         // From the splash, the splash is reopened and this activity finished so it leaves the back
         // stack. Otherwise it returns to the caller.
         if (fromSplash) {
-            Intent intent = new Intent(this, SplashActivityComp.class);
+            Intent intent = new Intent(this, StartActivity.class);
             startActivityWithLog(this, intent);
             finish();
         } else {

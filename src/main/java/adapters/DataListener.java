@@ -1,0 +1,5 @@
+package adapters;
+
+public interface DataListener {
+    void onDataUpdated(DataEvent data, DataEvent.Type type);
+}

@@ -1,0 +1,6 @@
+package common
+
+enum class AdProvider {
+    GOOGLE_ADS,
+    APPLOVIN
+}
