@@ -142,9 +142,12 @@ public class SatelliteDataAdapter implements SensorEventListener, LocationListen
         notifyListeners(DataEvent.Type.Satellite);
     }
 
-    /** True azimuth of the satellite in whole degrees, 0 until satellite and position are known. */
+    /**
+     * True azimuth of the satellite in whole degrees, 1..360 (due north is 360, since the screen
+     * takes 0 as unknown), 0 until satellite and position are known.
+     */
     public Integer getAzimuth() {
-        return entry == null ? 0 : (int) Math.round(entry.getAzimuth()) % 360;
+        return entry == null ? 0 : ((int) Math.round(entry.getAzimuth()) + 359) % 360 + 1;
     }
 
     /** Elevation of the satellite in degrees, null until satellite and position are known. */

@@ -41,10 +41,14 @@ public class PermissionHelper {
 
     /**
      * True when every requested permission was granted. Otherwise shows msg in a snackbar whose
-     * action opens this app's details in the system settings through the given launcher.
+     * action opens this app's details in the system settings through the given launcher. An empty
+     * result is an interrupted request: false, with no snackbar.
      */
     public boolean handlePermissionResult(Activity activity, Map<String, Boolean> result, String msg,
                                           ActivityResultLauncher<Intent> settings) {
+        if (result.isEmpty()) {
+            return false;
+        }
         for (Boolean granted : result.values()) {
             if (!Boolean.TRUE.equals(granted)) {
                 Snackbar.make(activity.findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG)
