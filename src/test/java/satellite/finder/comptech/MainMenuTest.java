@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.maps.MapView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mankirat.approck.lib.activity.SubsActivity;
@@ -44,7 +43,6 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
-import ads.AdsHelper;
 import app.ads.config.RemoteConfig;
 import billing.PurchaseInfo;
 import common.LanguagePreference;
@@ -63,10 +61,7 @@ public class MainMenuTest {
     @Before
     public void reset() throws Exception {
         app = (StartApp) RuntimeEnvironment.getApplication();
-        BaseActivity.Companion.setBilling(null);
-        BaseActivity.Companion.setBillingSubs(null);
-        AdsHelper.INSTANCE.setPurchaseCallback(null);
-        AdRequest.testFill = false;
+        AppState.reset();
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.emptyMap());
         // No interstitial due, so each ad callback runs at once (frequencies may remain from other tests).
         adCounter("buttonFrequency").setInt(null, 0);

@@ -60,10 +60,7 @@ public class SatFinderTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        BaseActivity.Companion.setBilling(null);
-        BaseActivity.Companion.setBillingSubs(null);
-        BaseActivity.Companion.setSplashDone(false);
-        com.google.android.gms.ads.AdRequest.testFill = false;
+        AppState.reset();
         SatFinderMainActivityComp.aligned = false;
         sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(accelerometer);

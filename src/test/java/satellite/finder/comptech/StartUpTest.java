@@ -58,11 +58,7 @@ public class StartUpTest {
     @Before
     public void setUp() {
         app = (StartApp) RuntimeEnvironment.getApplication();
-        BaseActivity.Companion.setBilling(null);
-        BaseActivity.Companion.setBillingSubs(null);
-        BaseActivity.Companion.setAdsEnabled(false);
-        BaseActivity.Companion.setSplashDone(false);
-        AdsHelper.INSTANCE.setInternetDialog(null);
+        AppState.reset();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

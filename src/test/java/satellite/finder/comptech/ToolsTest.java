@@ -76,12 +76,7 @@ public class ToolsTest {
     @Before
     public void setUp() {
         app = (StartApp) RuntimeEnvironment.getApplication();
-        BaseActivity.Companion.setBilling(null);
-        BaseActivity.Companion.setBillingSubs(null);
-        BaseActivity.Companion.setAdsEnabled(false);
-        BaseActivity.Companion.setSplashDone(false);
-        ads.AdsHelper.INSTANCE.setPurchaseCallback(null);
-        FirebaseAnalytics.loggedEvents.clear();
+        AppState.reset();
         FixedGeocoder.results = new ArrayList<>();
     }
 

@@ -51,7 +51,7 @@ import java.util.Map;
 import java.util.Set;
 
 import catalog.Satellite;
-import satellite.finder.comptech.BaseActivity;
+import satellite.finder.comptech.AppState;
 import satellite.finder.comptech.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +85,7 @@ public class LiveViewTest {
 
     @Before
     public void setUp() {
-        BaseActivity.Companion.setBilling(null);
-        BaseActivity.Companion.setBillingSubs(null);
-        com.google.android.gms.ads.AdRequest.testFill = false;
+        AppState.reset();
         PreferenceActivity.touched = false;
         MainComp.splashDelay = 3000;
         app = RuntimeEnvironment.getApplication();

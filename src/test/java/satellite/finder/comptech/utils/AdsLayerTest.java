@@ -66,19 +66,12 @@ public class AdsLayerTest {
     @After
     public void reset() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AdRequest.testFill = false;
-        BaseActivity.Companion.setBilling(null);
-        BaseActivity.Companion.setBillingSubs(null);
-        BaseActivity.Companion.setAdsEnabled(false);
-        BaseActivity.Companion.setSplashDone(false);
-        BaseActivity.Companion.setSatSelectActivity(null);
-        AdsHelper.INSTANCE.setPurchaseCallback(null);
+        AppState.reset();
         // as BaseActivity.appRockSubs sets it
         AdsHelper.INSTANCE.setAnalyticsListener((name, bundle) -> {
             StartApp.instance.analytics.logEvent(name, bundle);
             return Unit.INSTANCE;
         });
-        events.clear();
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.emptyMap());
         StartApp.instance.adsProvider = AdProvider.GOOGLE_ADS;
         GoogleAds.getConfig().setInterstitialId("");
