@@ -33,7 +33,8 @@ object AdsHelper {
     var purchaseCallback: ((Boolean) -> Unit)? = null
 
     /**
-     * Holds only the most recently built dialog; the dismiss button clears it.
+     * Holds only the most recently built dialog, which replaces an earlier one; the dismiss button
+     * clears it.
      */
     var internetDialog: AlertDialog? = null
 
@@ -107,6 +108,7 @@ object AdsHelper {
     fun showInternetDialog(activity: Activity, onDismiss: (() -> Unit)?) {
         val binding = DialogInternetBinding.inflate(activity.layoutInflater, null, false)
         binding.btnDismiss.setOnClickListener { onDialogButtonClick(onDismiss, it) }
+        internetDialog?.dismiss()
 
         // Not cancelable, so back presses and outside taps leave it open until the button is
         // pressed.
@@ -116,11 +118,11 @@ object AdsHelper {
             .setView(binding.root)
             .create()
         internetDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        // Shows after 500 ms on Main, and is skipped if the activity is finishing by then.
+        // Shows after 500 ms on Main; if the activity is finishing by then, it is dropped instead.
         CoroutineScope(Dispatchers.IO).launch {
             delay(500)
             withContext(Dispatchers.Main) {
-                if (!activity.isFinishing) internetDialog?.show()
+                if (!activity.isFinishing) internetDialog?.show() else internetDialog = null
             }
         }
     }
@@ -215,7 +217,11 @@ object AdsHelper {
             ).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // no app store either: nothing to open
+            }
         }
     }
 

@@ -28,5 +28,9 @@ class NetworkChangeReceiver : BroadcastReceiver() {
         fun register(listener: ConnectivityListener) {
             listeners.add(listener)
         }
+
+        fun unregister(listener: ConnectivityListener) {
+            listeners.remove(listener)
+        }
     }
 }

@@ -66,6 +66,8 @@ class SatelliteSelectionAdapter(
             "SatelliteSelectionAdapter: ${allSatellites.size}"
         )
         query = ""
+        // builds the rows, with the ad slots when ads are shown
+        filter(query)
     }
 
     fun getQuery(): String {

@@ -109,7 +109,7 @@ public class RemoteConfig {
     /**
      * Returns at once. Volley delivers the response later on the main thread, so the fields change
      * only after this call. On error the previous values stay in place. Each call builds its own
-     * RequestQueue.
+     * RequestQueue and stops it once its request has finished.
      */
     public void requestAdsStatus(Context context) {
         Log.i(TAG, "requestAdsStatus: sending remote ads request...");
@@ -122,12 +122,14 @@ public class RemoteConfig {
         };
 
         RequestQueue queue = Volley.newRequestQueue(context);
-        // Clears the cache once a request has finished so the config is always fetched fresh.
+        // Clears the cache once a request has finished so the config is always fetched fresh, and
+        // ends the queue's threads.
         queue.addRequestEventListener(new RequestQueue.RequestEventListener() {
             @Override
             public void onRequestEvent(Request<?> request, int event) {
                 if (RequestQueue.RequestEvent.REQUEST_FINISHED == event) {
                     queue.getCache().clear();
+                    queue.stop();
                 }
             }
         });

@@ -77,6 +77,10 @@ open class BaseActivity : AppCompatActivity(){
     protected lateinit var consentInformation: ConsentInformation
 
     private var subscriptionJob: Job? = null
+    private val providerReceiver = ProviderChangeReceiver()
+    private lateinit var providerListener: ProviderChangeReceiver.ProviderChangeListener
+    private val networkReceiver = NetworkChangeReceiver()
+    private lateinit var networkListener: NetworkChangeReceiver.ConnectivityListener
     companion object{
         /**
          * Billing clients are shared by all activities through the companion, so every screen sees
@@ -91,10 +95,10 @@ open class BaseActivity : AppCompatActivity(){
 
 
     /**
-     * Opens the general settings screen, not the location settings.
+     * Opens the location settings screen.
      */
     private fun Activity.openSettings(view: View) = run {
-        startActivity(Intent(Settings.ACTION_SETTINGS))
+        startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
     }
 
     private fun Activity.onRateYesClicked(dialog: AlertDialog, view: View) = run {
@@ -136,14 +140,13 @@ open class BaseActivity : AppCompatActivity(){
         // Must be assigned before the connectivity listener below can call appRockSubs, which
         // reads consentInformation.
         consentInformation = UserMessagingPlatform.getConsentInformation(this)
-        val receiver = ProviderChangeReceiver()
-        ProviderChangeReceiver.setListener(object : ProviderChangeReceiver.ProviderChangeListener {
+        providerListener = object : ProviderChangeReceiver.ProviderChangeListener {
+            private var job: Job? = null
             override fun onProvidersChanged(enabled: Boolean) {
-                val job: Job? = null
-                this@BaseActivity.lifecycleScope.launch {
-                    job?.cancel()
+                job?.cancel()
+                job = this@BaseActivity.lifecycleScope.launch {
                     // The snackbar appears after 300 ms and only when location providers were
-                    // turned off.
+                    // turned off; a newer change within that time replaces it.
                     delay(300)
                     if (!enabled) {
                         Snackbar.make(
@@ -152,22 +155,23 @@ open class BaseActivity : AppCompatActivity(){
                             Snackbar.LENGTH_LONG
                         )
                             .setAction("Settings") {
-                                startActivity(Intent(android.provider.Settings.ACTION_SETTINGS))
+                                startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                             }
                             .show()
                     }
                 }
             }
-        })
-        registerReceiver(receiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
+        }
+        ProviderChangeReceiver.setListener(providerListener)
+        registerReceiver(providerReceiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
         appHelper = AppHelper(this)
         context = this
         satelliteHelper = PermissionHelper()
         val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
-        // Registered on the application context, while the listener captures this activity. Each
-        // onCreate registers another receiver and listener.
-        StartApp.instance.registerReceiver(NetworkChangeReceiver(), filter)
-        NetworkChangeReceiver.register(object : NetworkChangeReceiver.ConnectivityListener {
+        // Registered on the application context, while the listener captures this activity. Both
+        // are released again in onDestroy.
+        StartApp.instance.registerReceiver(networkReceiver, filter)
+        networkListener = object : NetworkChangeReceiver.ConnectivityListener {
             override fun onConnectivityChanged(isConnected: Boolean) {
                 // isSplashDone mirrors the current connectivity, so a lost connection sets it back
                 // to false.
@@ -192,7 +196,8 @@ open class BaseActivity : AppCompatActivity(){
                 // registered.
                 satSelectActivity?.applyFilter()
             }
-        })
+        }
+        NetworkChangeReceiver.register(networkListener)
 
         // Purchases always go through the subscription client. The request is dropped while that
         // client is null.
@@ -571,6 +576,10 @@ open class BaseActivity : AppCompatActivity(){
 
     override fun onDestroy() {
         nativeAd?.destroy()
+        unregisterReceiver(providerReceiver)
+        ProviderChangeReceiver.removeListener(providerListener)
+        StartApp.instance.unregisterReceiver(networkReceiver)
+        NetworkChangeReceiver.unregister(networkListener)
         super.onDestroy()
     }
 

@@ -143,7 +143,6 @@ public class BubbleActivity extends BaseActivity {
 			limitY *= scaleY;
 			radiusX *= scaleX;
 			radiusY *= scaleY;
-			tareX=0;
 			bitmapBubbleHRotated = Bitmap.createBitmap(bitmapBubbleH, 0, 0, bitmapBubbleH.getWidth(), bitmapBubbleH.getHeight(), rotate, false);
 		}
 

@@ -156,6 +156,7 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
 
     @Override
     protected void onDestroy() {
+        locationManager2.removeUpdates(this);
         super.onDestroy();
     }
 

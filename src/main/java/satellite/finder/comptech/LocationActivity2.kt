@@ -17,11 +17,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import databinding.ActivityLocation2Binding
 import com.google.android.material.snackbar.Snackbar
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import satellite.finder.comptech.utils.AdManager
 import satellite.finder.comptech.utils.PermissionHelper
+import java.io.IOException
 import java.util.Locale
 
 /**
@@ -32,6 +35,7 @@ class LocationActivity2 : BaseActivity() {
 
     lateinit var binding: ActivityLocation2Binding
     private var address: String? = null
+    private var locationListener: LocationListener? = null
 
     /**
      * Registered as a property initializer so that it exists before the activity starts, as
@@ -49,31 +53,40 @@ class LocationActivity2 : BaseActivity() {
 
         // Locale.ENGLISH makes the geocoder return place names in English.
         val addresses = Geocoder(this, Locale.ENGLISH)
-        // Below API 33 the lookup runs synchronously on the calling thread. A null or empty result
-        // sets the text to null, which shows as empty.
+        // Below API 33 the lookup blocks, so it runs on the IO dispatcher and the result is shown on
+        // the main thread. A null or empty result sets the text to null, which shows as empty; a
+        // failed lookup keeps the previous text.
         if (Build.VERSION.SDK_INT < 33) {
-            val locationList =
-                addresses.getFromLocation(location.latitude, location.longitude, 1)
-            binding.addressText.text = locationList?.firstOrNull()?.let { address ->
-                val latitude = address.latitude
-                val longitude = address.longitude
-                val locality = address.locality
-                val adminArea = address.adminArea
-                // The share text carries the geocoded address's coordinates, not those of the fix.
-                this.address = "Address:\nLatitude:$latitude,\n" +
-                        "Longitude:$longitude,\n" +
-                        "City Name:$locality, $adminArea"
-                // The comma is added only when adminArea is non-empty, giving "Locality,Area" or
-                // just "Locality".
-                address.locality + (if (adminArea.isNullOrEmpty()) "" else ",") +
-                        (adminArea ?: "")
+            lifecycleScope.launch(Dispatchers.IO) {
+                val locationList = try {
+                    addresses.getFromLocation(location.latitude, location.longitude, 1)
+                } catch (e: IOException) {
+                    return@launch
+                }
+                withContext(Dispatchers.Main) {
+                    binding.addressText.text = locationList?.firstOrNull()?.let { address ->
+                        val latitude = address.latitude
+                        val longitude = address.longitude
+                        val locality = address.locality ?: ""
+                        val adminArea = address.adminArea
+                        // The share text carries the geocoded address's coordinates, not those
+                        // of the fix.
+                        this@LocationActivity2.address = "Address:\nLatitude:$latitude,\n" +
+                                "Longitude:$longitude,\n" +
+                                "City Name:$locality, $adminArea"
+                        // The comma is added only when adminArea is non-empty, giving
+                        // "Locality,Area" or just "Locality".
+                        locality + (if (adminArea.isNullOrEmpty()) "" else ",") +
+                                (adminArea ?: "")
+                    }
+                }
             }
         } else {
-            // From API 33 the geocoder delivers its result through a callback
+            // From API 33 the geocoder delivers its result through a callback on another thread
             addresses.getFromLocation(
                 location.latitude,
                 location.longitude, 1
-            ) { locations -> showAddress(locations) }
+            ) { locations -> runOnUiThread { showAddress(locations) } }
         }
     }
 
@@ -87,18 +100,20 @@ class LocationActivity2 : BaseActivity() {
         address =
             "Address:\nLatitude:${address1.latitude},\nLongitude:${address1.longitude},\nCity Name:${address1.adminArea}"
         binding.addressText.text =
-            address1.locality + (if (address1.adminArea.isNullOrEmpty()) "" else ",") +
+            (address1.locality ?: "") + (if (address1.adminArea.isNullOrEmpty()) "" else ",") +
                     (address1.adminArea ?: "")
     }
 
     /**
-     * Every caller checks or is granted the location permissions first.
+     * Every caller checks or is granted the location permissions first. A listener from an earlier
+     * call is removed first, and the last one is removed in onDestroy.
      */
     @SuppressLint("MissingPermission")
     private fun startLocationUpdates() {
         // Get the LocationManager from the system service
         val locationManager =
             getSystemService(LocationManager::class.java)
+        locationListener?.let { locationManager.removeUpdates(it) }
 
         // Request location updates
         locationManager.requestLocationUpdates(
@@ -114,7 +129,7 @@ class LocationActivity2 : BaseActivity() {
                 override fun onProviderDisabled(provider: String) {
                     super.onProviderDisabled(provider)
                     // Shown whenever the network provider is turned off. Its action opens the
-                    // general Settings screen.
+                    // location settings screen.
                     Snackbar.make(
                         findViewById(android.R.id.content),
                         getString(R.string.please_enable_gps),
@@ -135,14 +150,14 @@ class LocationActivity2 : BaseActivity() {
                 }
 
                 fun onSettingsClicked(activity: LocationActivity2, view: View) {
-                    activity.startActivity(Intent(Settings.ACTION_SETTINGS))
+                    activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 }
 
                 override fun onLocationChanged(locations: MutableList<Location>) {
                     if (locations.isNotEmpty()) {
                         job?.cancel()
                         // Show the first location of the batch after a short delay
-                        lifecycleScope.launch {
+                        job = lifecycleScope.launch {
                             delay(500)
                             // The first location of the batch is applied again 500 ms after
                             // arrival.
@@ -153,7 +168,7 @@ class LocationActivity2 : BaseActivity() {
                     // overload, so the UI also updates immediately.
                     super.onLocationChanged(locations)
                 }
-            })
+            }.also { locationListener = it })
         // The share handler is attached only once updates start. If permission is denied, the
         // button has no handler.
         binding.shareButton.setOnClickListener { onShareClicked(it) }
@@ -173,8 +188,8 @@ class LocationActivity2 : BaseActivity() {
     }
 
     private fun onPermissionResult(result: Map<String, Boolean>) {
-        // all() is true on an empty map, so an empty result counts as granted.
-        val allPermissionsGranted = result.values.all { it }
+        // An empty result (an interrupted request) counts as not granted.
+        val allPermissionsGranted = result.isNotEmpty() && result.values.all { it }
         if (allPermissionsGranted) {
             startLocationUpdates()
         } else {
@@ -228,5 +243,10 @@ class LocationActivity2 : BaseActivity() {
     override fun onResume() {
         super.onResume()
         showGpsSnackbar()
+    }
+
+    override fun onDestroy() {
+        locationListener?.let { getSystemService(LocationManager::class.java).removeUpdates(it) }
+        super.onDestroy()
     }
 }

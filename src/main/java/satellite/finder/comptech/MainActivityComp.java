@@ -88,6 +88,9 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
     // Ad container
     FrameLayout adContainer;
 
+    // The update alert while it is shown
+    private AlertDialog updateAlert;
+
 
     // Permissions
     String[] allPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA};
@@ -211,6 +214,7 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
         // Listener must be removed here so the update manager does not keep calling into a
         // destroyed activity.
         appUpdateManager.unregisterListener(this.installStateListener);
+        if (updateAlert != null) updateAlert.dismiss();
     }
 
 
@@ -588,8 +592,8 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
     @Override
     protected void onStart() {
         super.onStart();
-        // Called from both onStart and onPause, so the alert can reappear each time the screen is
-        // shown or left.
+        // Called from both onStart and onPause, so the alert reappears whenever the screen is shown
+        // or left without it.
         showUpdateAlertIfNeeded();
 
     }
@@ -688,15 +692,16 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
 
     void showUpdateAlertIfNeeded() {
         RemoteConfig instance = RemoteConfig.getInstance();
-        // The alert appears only when the remote version code is above 76. It cannot be cancelled
-        // and has just an Update button.
-        if (instance.getVersionCode() > 76) {
+        // The alert appears only when the remote version code is above 76, once at a time and not
+        // while the screen closes. It cannot be cancelled and has just an Update button.
+        if (instance.getVersionCode() > 76 && !isFinishing() && (updateAlert == null || !updateAlert.isShowing())) {
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
             builder2.setTitle("Update Alert !!");
             builder2.setMessage("New version of application is available. Please Update to enjoy the new features");
             builder2.setCancelable(false);
             builder2.setPositiveButton("Update", (dialog, which) -> openPlayStoreListing(dialog, which));
-            builder2.create().show();
+            updateAlert = builder2.create();
+            updateAlert.show();
         }
     }
 

@@ -25,12 +25,17 @@ class ProviderChangeReceiver : BroadcastReceiver() {
     companion object {
         /**
          * Held in the companion, so it is shared by every receiver instance and kept until
-         * setListener replaces it.
+         * setListener replaces it or removeListener drops it.
          */
         private var listener: ProviderChangeListener? = null
 
         fun setListener(listener: ProviderChangeListener) {
             this.listener = listener
+        }
+
+        /** Drops the listener if it is still the given one. */
+        fun removeListener(listener: ProviderChangeListener) {
+            if (this.listener === listener) this.listener = null
         }
     }
 }

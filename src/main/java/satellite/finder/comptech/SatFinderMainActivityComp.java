@@ -566,11 +566,10 @@ public class SatFinderMainActivityComp
 
             } else {
                 appendDebug("Do data returned");
-
-                if (300 == requestCode) {
-                    finishIfNoLocation();
-                }
             }
+        } else if (300 == requestCode) {
+            // back from the location settings
+            finishIfNoLocation();
         }
     }
 
@@ -683,6 +682,12 @@ public class SatFinderMainActivityComp
 
         adapter.addListener(this);
 
+        // Location updates are removed in onPause, so they start again here.
+        try {
+            adapter.startLocationUpdates(locationManager);
+        } catch (LocationException e) {
+            showError(R.string.error_msg_no_pos);
+        }
     }
 
     @Override
@@ -693,8 +698,12 @@ public class SatFinderMainActivityComp
 
         this.saveLastSatellite();
         // Forces the next reading after resume to restart from the absolute angle instead of
-        // continuing from a stale one.
+        // continuing from a stale one, and averaging with stale ones.
         calculatedAngle = null;
+        angleHistory.clear();
+        if (mapView != null) {
+            mapView.onPause();
+        }
         super.onPause();
     }
 
@@ -702,6 +711,9 @@ public class SatFinderMainActivityComp
     public void onDestroy() {
         saveLastSatellite();
         calibrationStarted = false;
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -757,13 +769,15 @@ public class SatFinderMainActivityComp
 
 
     /**
-     * onTouch runs for every event of a gesture, not just a tap, and returning true consumes it.
+     * onTouch runs for every event of a gesture, so only its first touch starts the calibration;
+     * returning true consumes them all.
      */
     class HelpTouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
 
-            scheduleCalibration(true);
+            if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN)
+                scheduleCalibration(true);
             return true;
         }
     }
@@ -772,7 +786,8 @@ public class SatFinderMainActivityComp
             implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            scheduleCalibration(true);
+            if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN)
+                scheduleCalibration(true);
             return true;
         }
     }

@@ -50,8 +50,6 @@ public class SatSelectActivity extends BaseActivity {
         });
 
         BaseActivity.Companion.setSatSelectActivity(this);
-        // builds the rows, with the ad slots when ads are shown
-        applyFilter();
     }
 
     /** Re-applies the current search text, e.g. when the connection and so the ad rows change. */

@@ -58,7 +58,7 @@ class StartActivity : BaseActivity() {
                     onLoaded?.invoke()
                 }
                 .build()
-            AdRequest.Builder().build()
+                .loadAd(AdRequest.Builder().build())
         }
     }
 

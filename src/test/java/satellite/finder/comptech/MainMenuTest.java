@@ -260,7 +260,13 @@ public class MainMenuTest {
         idle();
         assertEquals(STORE, next().getDataString());
         screen.pause();
-        assertTrue(ShadowDialog.getLatestDialog() != alert && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(again != alert && again.isShowing());
+        // back on the screen and away again, the shown alert is not stacked, and it goes with the screen
+        screen.stop().start().resume().pause();
+        assertSame(again, ShadowDialog.getLatestDialog());
+        screen.stop().destroy();
+        assertFalse(again.isShowing());
     }
 
     private MainActivityComp menu() {

@@ -236,6 +236,9 @@ public class SatFinderTest {
         assertEquals(12, adapter.getItemCount()); // ad rows at 0 and 10, empty with no fill
         assertEquals(1, adapter.getItemViewType(10));
         assertTrue(list.getChildAt(0).findViewById(R.id.nv_frame) != null);
+        // opened online, the list makes room for its ad rows from the start
+        SatSelectActivity online = Robolectric.buildActivity(SatSelectActivity.class, intent).setup().get();
+        assertEquals(12, ((RecyclerView) online.findViewById(R.id.recyclerSatellites)).getAdapter().getItemCount());
 
         PurchaseInfo paid = new PurchaseInfo("key", Collections.singleton("sku"), "subs");
         paid.setPurchasedForTest(true);
@@ -256,6 +259,11 @@ public class SatFinderTest {
         assertEquals(none, text(first.get(), R.id.btnSatSelect));
 
         choose(first.get(), SatelliteType.HOT_BIRD);
+        // location updates stop while paused and start again on resume
+        first.pause().resume();
+        shadowOf(locations).simulateLocation(location(50, 7));
+        idle();
+        assertEquals("Azimuth\n172°", text(first.get(), R.id.azimuth_value));
         first.pause().stop().destroy();
 
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, location(50, 7));
@@ -286,10 +294,11 @@ public class SatFinderTest {
         idleFor(2000);
         assertNull(nextStarted()); // only once
 
-        finder.findViewById(R.id.imgHelpHyperlink).dispatchTouchEvent(
-                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+            finder.findViewById(R.id.imgHelpHyperlink).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
         idle();
         assertEquals(calibrate, nextStarted());
+        assertNull(nextStarted()); // one tap, one start
         finder.findViewById(R.id.btnCalibrate).performClick();
         assertEquals(calibrate, nextStarted());
     }
@@ -313,6 +322,9 @@ public class SatFinderTest {
         IntentForResult settings = shadowOf(off).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
         assertEquals(300, settings.requestCode);
+        // back from the settings with location still off, the finder closes
+        shadowOf(off).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(off.isFinishing());
         SatFinderMainActivityComp closed = finder(true, false).get();
         ShadowDialog.getLatestDialog().findViewById(R.id.no_thanks).performClick();
         assertTrue(closed.isFinishing());

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -196,9 +197,10 @@ public class StartUpTest {
 
     @Test
     public void connectivityAndLocationChangesReachTheScreens() {
-        SatSelectActivity list = Robolectric.buildActivity(SatSelectActivity.class,
+        ActivityController<SatSelectActivity> screen = Robolectric.buildActivity(SatSelectActivity.class,
                 new Intent(app, SatSelectActivity.class)
-                        .putExtra("MESSAGE_LATITUDE", 50.0).putExtra("MESSAGE_LONGITUDE", 7.0)).setup().get();
+                        .putExtra("MESSAGE_LATITUDE", 50.0).putExtra("MESSAGE_LONGITUDE", 7.0)).setup();
+        SatSelectActivity list = screen.get();
         RecyclerView recycler = list.findViewById(R.id.recyclerSatellites);
         int offlineRows = recycler.getAdapter().getItemCount();
         AdsHelper.INSTANCE.showInternetDialog(list, null);
@@ -229,6 +231,11 @@ public class StartUpTest {
         app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(hasText(list.getWindow().getDecorView(), app.getString(R.string.please_enable_gps)));
+
+        // The screen's location and connectivity receivers go with it.
+        int receivers = shadowOf(app).getRegisteredReceivers().size();
+        screen.destroy();
+        assertEquals(receivers - 2, shadowOf(app).getRegisteredReceivers().size());
     }
 
     private static boolean hasText(View view, String text) {

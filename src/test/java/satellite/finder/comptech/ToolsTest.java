@@ -25,6 +25,8 @@ import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.RotateAnimation;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -62,14 +65,16 @@ import java.util.Locale;
 public class ToolsTest {
     private StartApp app;
 
-    /** Geocoder answers from a list the test sets (Robolectric's own keeps it per instance). */
+    /** Geocoder answers from a list the test sets (Robolectric's own keeps it per instance), on a worker thread as on a device. */
     @Implements(Geocoder.class)
     public static class FixedGeocoder {
         static List<Address> results = new ArrayList<>();
 
         @Implementation
-        protected void getFromLocation(double lat, double lng, int max, Geocoder.GeocodeListener listener) {
-            listener.onGeocode(results);
+        protected void getFromLocation(double lat, double lng, int max, Geocoder.GeocodeListener listener) throws InterruptedException {
+            Thread worker = new Thread(() -> listener.onGeocode(results));
+            worker.start();
+            worker.join();
         }
     }
 
@@ -139,7 +144,8 @@ public class ToolsTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true);
         Sensor orientation = addSensor(Sensor.TYPE_ORIENTATION);
         LocationManager lm = locationWithPermission();
-        CompassActivity activity = Robolectric.buildActivity(CompassActivity.class).setup().get();
+        ActivityController<CompassActivity> screen = Robolectric.buildActivity(CompassActivity.class).setup();
+        CompassActivity activity = screen.get();
         assertNull(ShadowToast.getTextOfLatestToast());
 
         String[][] headings = {{"45", "NE"}, {"22", "N"}, {"23", "NE"}, {"337", "NW"}, {"338", "N"}};
@@ -157,6 +163,19 @@ public class ToolsTest {
         idle();
         assertEquals(48.5, activity.currentLatLng.latitude, 1e-9);
         assertNull(activity.googleMap);
+
+        // the dial draws its lines and labels, and no boxes
+        int[] boxes = {0};
+        activity.compassImage.draw(new Canvas() {
+            @Override
+            public void drawRect(android.graphics.Rect r, android.graphics.Paint paint) {
+                boxes[0]++;
+            }
+        });
+        assertEquals(0, boxes[0]);
+        // leaving the screen ends its location updates
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
     }
 
     @Test
@@ -169,7 +188,8 @@ public class ToolsTest {
         address.setLocality("Stuttgart");
         address.setAdminArea("BW");
         FixedGeocoder.results = Collections.singletonList(address);
-        LocationActivity2 activity = Robolectric.buildActivity(LocationActivity2.class).setup().get();
+        ActivityController<LocationActivity2> screen = Robolectric.buildActivity(LocationActivity2.class).setup();
+        LocationActivity2 activity = screen.get();
 
         activity.binding.shareButton.performClick();
         showSnackbars();
@@ -177,11 +197,19 @@ public class ToolsTest {
                 activity.getString(R.string.unable_to_share_msg)));
         assertNull(shadowOf(app).getNextStartedActivity());
 
+        List<Thread> writers = new ArrayList<>();
+        activity.binding.addressText.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) { writers.add(Thread.currentThread()); }
+        });
         shadowOf(lm).simulateLocation(fix(48.7758, 9.1829));
         idle();
         assertEquals("48.7758", activity.binding.latitudeText.getText().toString());
         assertEquals("9.1829", activity.binding.longitudeText.getText().toString());
         assertEquals("Stuttgart,BW", activity.binding.addressText.getText().toString());
+        // the geocoder answers on a worker thread; the address is shown on the main thread
+        assertEquals(List.of(Looper.getMainLooper().getThread()), writers);
 
         activity.binding.shareButton.performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();
@@ -189,12 +217,27 @@ public class ToolsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Address:\nLatitude:48.78,\nLongitude:9.18,\nCity Name:BW",
                 send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // the provider off and on again: still one request; leaving the screen ends it
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        idle();
+        assertEquals(1, shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
     }
 
     @Test
     public void locationDeniedOffersAppSettings() {
+        // an interrupted request (no answers) counts as denied too
+        LocationActivity2 interrupted = Robolectric.buildActivity(LocationActivity2.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(interrupted).getLastRequestedPermission();
+        interrupted.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        showSnackbars();
+        assertNotNull(snackbar(interrupted.getWindow().getDecorView(), interrupted.getString(R.string.permission_denied)));
+
         LocationActivity2 activity = Robolectric.buildActivity(LocationActivity2.class).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        request = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         showSnackbars();
@@ -250,6 +293,14 @@ public class ToolsTest {
         shadowOf(activity).clickMenuItem(1);
         assertEquals(-2.0f, prefs.getFloat("XTare", 0f), 0f);
         assertEquals(1.5f, prefs.getFloat("YTare", 0f), 0f);
+
+        // reopened, the level keeps both stored offsets
+        activity = Robolectric.buildActivity(BubbleActivity.class).setup().get();
+        bubble = ((ViewGroup) activity.findViewById(R.id.bubble_container)).getChildAt(0);
+        send(accelerometer, -2.0f, 1.5f, 9.5f);
+        for (int i = 0; i < 40; i++) bubble.draw(canvas);
+        assertEquals("x=0.0°", ((TextView) activity.findViewById(R.id.x_axix)).getText().toString());
+        assertEquals("y=0.0°", ((TextView) activity.findViewById(R.id.y_axix)).getText().toString());
     }
 
     @Test

@@ -61,18 +61,17 @@ public class SatellitesActivityComp extends AppCompatActivity {
         // Requires SatelliteAdapter.prefs to be set first, as onCreate does just before calling
         // this.
         editor = SatelliteAdapter.prefs.edit();
+        editor.putString("select", "Unselect All");
+        editor.putBoolean("all", true);
 
         for(int i = 0; i < Satellite.ALL_SATELLITES.length; i++) {
             // Satellites with no saved state default to checked. Every state is written back.
-            // "select" and "all" are overwritten on each pass, so they end up reflecting only the
-            // last satellite in ALL_SATELLITES.
+            // "select" and "all" claim all selected unless any satellite is unchecked.
             Boolean isChecked = SatelliteAdapter.prefs.getBoolean("check" + Satellite.ALL_SATELLITES[i].getName(), true);
             Satellite tempSatellite = new Satellite(Satellite.ALL_SATELLITES[i].getName(), Satellite.ALL_SATELLITES[i].getId(),
             										Satellite.ALL_SATELLITES[i].getAlias());
             if(isChecked){
             	editor.putBoolean("check" + Satellite.ALL_SATELLITES[i].getName(), true);
-            	editor.putString("select", "Unselect All");
-            	editor.putBoolean("all", true);
             }
             else{
             	editor.putBoolean("check" + Satellite.ALL_SATELLITES[i].getName(), false);

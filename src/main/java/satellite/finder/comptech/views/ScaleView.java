@@ -84,7 +84,6 @@ public class ScaleView extends ImageView {
         c.save();
         c.rotate(new Float(deg), center.x, center.y);
         c.drawText(text, x, y, paint);
-        c.drawRect(bounds, paint);
         c.restore();
     }
 
@@ -131,8 +130,8 @@ public class ScaleView extends ImageView {
         b = getPointOnCircle(-1 * getC_45_DegreeLen() * 2F, 90D * Math.PI / 180D);
         c.drawLine(a.x, a.y, b.x, b.y, p);
 
-        a = getPointOnCircle(getC_45_DegreeLen() * 3F, 90D * Math.PI / 180D);
-        b = getPointOnCircle(radius - getC_45_DegreeLen() * 2F, 90D * Math.PI / 180D);
+        a = getPointOnCircle(radius - getC_45_DegreeLen() * 3, 90D * Math.PI / 180D);
+        b = getPointOnCircle(getC_45_DegreeLen() * 2F, 90D * Math.PI / 180D);
         c.drawLine(a.x, a.y, b.x, b.y, p);
     }
 

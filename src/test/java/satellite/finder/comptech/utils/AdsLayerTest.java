@@ -148,6 +148,11 @@ public class AdsLayerTest {
         RecyclerView rows = select.findViewById(R.id.recyclerSatellites);
         assertNotNull(StartActivity.adHelper.getLoadedAd());
         assertEquals("Test ad", headline(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nv_frame)));
+        boolean[] loaded = {false};
+        StartActivity.Companion.loadNativeAd(app, () -> { loaded[0] = true; return Unit.INSTANCE; });
+        idle();
+        assertTrue(loaded[0]);
+        assertNotNull(StartActivity.Companion.getNativeAd());
 
         for (boolean fill : new boolean[]{false, true}) {
             AdRequest.testFill = fill;
@@ -191,11 +196,15 @@ public class AdsLayerTest {
         assertEquals(Collections.singletonList(false), online); // at once, no socket
 
         CompassActivity activity = Robolectric.buildActivity(CompassActivity.class).setup().get();
+        AdsHelper.INSTANCE.showInternetDialog(activity, null);
+        AlertDialog replaced = AdsHelper.INSTANCE.getInternetDialog();
+        waitFor(replaced::isShowing);
         int[] dismissed = {0};
         long start = System.nanoTime();
         AdsHelper.INSTANCE.showInternetDialog(activity, () -> { dismissed[0]++; return Unit.INSTANCE; });
         AlertDialog dialog = AdsHelper.INSTANCE.getInternetDialog();
         waitFor(dialog::isShowing);
+        assertFalse(replaced.isShowing()); // a second call leaves no earlier dialog stuck
         assertTrue(System.nanoTime() - start >= 500_000_000L);
         dialog.findViewById(R.id.btn_dismiss).performClick();
         assertFalse(dialog.isShowing());
