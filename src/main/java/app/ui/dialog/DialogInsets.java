@@ -14,8 +14,7 @@ import androidx.annotation.RestrictTo;
 
 import com.google.android.material.internal.ThemeEnforcement;
 
-import app.resources.DimenRes;
-import app.resources.ResourceIdTable;
+import com.google.android.material.R;
 
 /**
  * Restricted to the library group, so it is not meant for use outside it.
@@ -35,25 +34,25 @@ public class DialogInsets {
                 ThemeEnforcement.obtainStyledAttributes(
                         context,
                         null,
-                        ResourceIdTable.dialogInsetAttrs,
+                        R.styleable.MaterialAlertDialog,
                         themeAttr,
                         themeStyle);
         int left =
                 alertDialogArray.getDimensionPixelSize(
-                        ResourceIdTable.dialogInsetStartIndex,
-                        context.getResources().getDimensionPixelSize(DimenRes.dialogInsetStart));
+                        R.styleable.MaterialAlertDialog_backgroundInsetStart,
+                        context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
         int top =
                 alertDialogArray.getDimensionPixelSize(
-                        ResourceIdTable.dialogInsetTopIndex,
-                        context.getResources().getDimensionPixelSize(DimenRes.dialogInsetTop));
+                        R.styleable.MaterialAlertDialog_backgroundInsetTop,
+                        context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
         int right =
                 alertDialogArray.getDimensionPixelSize(
-                        ResourceIdTable.dialogInsetEndIndex,
-                        context.getResources().getDimensionPixelSize(DimenRes.dialogInsetEnd));
+                        R.styleable.MaterialAlertDialog_backgroundInsetEnd,
+                        context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
         int bottom =
                 alertDialogArray.getDimensionPixelSize(
-                        ResourceIdTable.dialogInsetBottomIndex,
-                        context.getResources().getDimensionPixelSize(DimenRes.dialogInsetBottom));
+                        R.styleable.MaterialAlertDialog_backgroundInsetBottom,
+                        context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
         // No reads may follow this call, so all four values are taken first.
         alertDialogArray.recycle();
         // The attributes hold start and end, and in RTL start is the right edge. For example,

@@ -24,8 +24,7 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.material.shape.MaterialShapeDrawable;
 
-import app.resources.MaterialAttrs;
-import app.resources.ThemeStyles;
+import com.google.android.material.R;
 
 import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
@@ -42,12 +41,12 @@ import com.google.android.material.dialog.InsetDialogOnTouchListener;
  */
 public class MaterialAlertBuilder extends AlertDialog.Builder {
     @AttrRes
-    private static final int themeAttr = MaterialAttrs.alertDialogStyle;
+    private static final int themeAttr = R.attr.alertDialogStyle;
     @StyleRes
-    private static final int themeStyle = ThemeStyles.defaultAlertDialogStyle;
+    private static final int themeStyle = R.style.MaterialAlertDialog_MaterialComponents;
 
     @AttrRes
-    private static final int popupThemeAttr = MaterialAttrs.alertDialogTheme;
+    private static final int popupThemeAttr = R.attr.materialAlertDialogTheme;
 
 
     @Nullable
@@ -72,7 +71,7 @@ public class MaterialAlertBuilder extends AlertDialog.Builder {
         @ColorInt
         int backgroundColor = MaterialColors.getColor(
                 overridingContext,
-                MaterialAttrs.dialogBackgroundColor,
+                R.attr.colorSurface,
                 getClass().getCanonicalName());
 
         MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(overridingContext, null, themeAttr, themeStyle);

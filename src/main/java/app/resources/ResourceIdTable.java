@@ -2059,14 +2059,4 @@ public final class ResourceIdTable {
   public static final int[] ATTRS_16842960_4 = new int[] {
     16842960, 16842994, 16842995
   };
-  /** Material's MaterialAlertDialog attributes and the positions of its four background insets. */
-  public static final int[] dialogInsetAttrs = com.google.android.material.R.styleable.MaterialAlertDialog;
-  public static final int dialogInsetStartIndex =
-      com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetStart;
-  public static final int dialogInsetTopIndex =
-      com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetTop;
-  public static final int dialogInsetEndIndex =
-      com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetEnd;
-  public static final int dialogInsetBottomIndex =
-      com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetBottom;
 }
