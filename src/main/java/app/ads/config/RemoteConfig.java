@@ -72,7 +72,7 @@ public class RemoteConfig {
             int versionCode = jsonObject.getInt("VERSION_CODE");
             int sideLoaded = jsonObject.getInt("SIDE_LOADED");
 
-            SharedPreferences sharedPreferences = context.getSharedPreferences("remote_satellite", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("remote_satellite", Context.MODE_PRIVATE);
 
             // apply() updates the in-memory preferences at once, so loadSettings below already
             // sees the new values even though disk writes are still pending.
@@ -96,7 +96,7 @@ public class RemoteConfig {
      * INTERSTITIAL_SHOW 3, NATIVE_S 3, VERSION_CODE 76, SIDE_LOADED 0.
      */
     public void loadSettings(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("remote_satellite", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("remote_satellite", Context.MODE_PRIVATE);
         bannerS = sharedPreferences.getInt("BANNER_S", 3);
         interstitialLoad = sharedPreferences.getInt("INTERSTITIAL_LOAD", 4);
         interstitialShow = sharedPreferences.getInt("INTERSTITIAL_SHOW", 3);

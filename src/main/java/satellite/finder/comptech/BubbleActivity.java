@@ -23,6 +23,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -107,7 +108,7 @@ public class BubbleActivity extends BaseActivity {
 			// sensorManager2 must already be set, or the view never gets a sensor and
 			// startListening does nothing.
 			if (sensorManager2 != null) {
-				this.sensor = sensorManager2.getDefaultSensor(1);
+				this.sensor = sensorManager2.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 			}
 			SharedPreferences prefs = getSharedPreferences("BubblePrefsCalibration", MODE_PRIVATE);
 			this.tareX = prefs.getFloat("XTare", 0.0f);
@@ -450,20 +451,20 @@ public class BubbleActivity extends BaseActivity {
 		@Override
 		public void onSensorChanged(SensorEvent event) {
 			// This is the same sensor type the constructor requests.
-			if (event.sensor.getType() == 1) {
+			if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 				if (display != null) {
 					// The readings are remapped to screen axes for each of the four display
 					// rotations. With no display, both axes stay zero.
 					switch (display.getOrientation()) {
-						case 0:
+						case Surface.ROTATION_0:
 							this.sensorX = event.values[0];
 							this.sensorY = event.values[1];
 							return;
-						case 1:
+						case Surface.ROTATION_90:
 							this.sensorX = -event.values[1];
 							this.sensorY = event.values[0];
 							return;
-						case 2:
+						case Surface.ROTATION_180:
 							this.sensorX = -event.values[0];
 							this.sensorY = -event.values[1];
 							return;
@@ -515,7 +516,7 @@ public class BubbleActivity extends BaseActivity {
 			this.display = this.windowManager.getDefaultDisplay();
 		}
 		if (this.powerManager != null) {
-			this.wakeLock = this.powerManager.newWakeLock(10, getClass().getName());
+			this.wakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, getClass().getName());
 		}
 		this.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 

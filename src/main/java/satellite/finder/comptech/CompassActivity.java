@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -198,7 +199,7 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
     @Override
     public void onProviderDisabled(String str) {
         // Every disabled provider opens the location settings screen.
-        startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 
         Toast.makeText(this, "Gps is turned off!! ",
                 Toast.LENGTH_SHORT).show();

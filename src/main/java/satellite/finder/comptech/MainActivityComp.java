@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -44,6 +46,9 @@ import com.safedk.android.utils.Logger;
 import app.ads.config.RemoteConfig;
 
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -115,9 +120,9 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
                         PermissionHelper permissionHelper = MainActivityComp.this.getSatelliteHelper();
                         Objects.requireNonNull(permissionHelper);
                         if (permissionHelper.hasPermissions(MainActivityComp.this, MainActivityComp.this.allPermissions)) {
-                            // Sensor type 11 is Sensor.TYPE_ROTATION_VECTOR; without it the camera
-                            // screen is refused with a toast.
-                            if (((SensorManager) MainActivityComp.this.getSystemService("sensor")).getDefaultSensor(11) != null) {
+                            // Without a rotation vector sensor the camera screen is refused with a
+                            // toast.
+                            if (((SensorManager) MainActivityComp.this.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR) != null) {
                                 MainActivityComp.continuePermissionCheck(MainActivityComp.this);
                             } else {
                                 Toast.makeText(MainActivityComp.this, MainActivityComp.this.getString(R.string.soory_your_device), Toast.LENGTH_LONG).show();
@@ -171,7 +176,7 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
         // Pairs with the unregister in onDestroy; the listener catches downloads that finish while
         // this screen is alive.
         appUpdateManager.registerListener(installStateListener);
-        appUpdateType = 0;
+        appUpdateType = AppUpdateType.FLEXIBLE;
 
 
         // The update check runs from the interstitial's completion callback, so an update prompt
@@ -326,9 +331,9 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
         if (dialog.getWindow() != null) {
             Window window = dialog.getWindow();
             Intrinsics.checkNotNull(window);
-            // Color 0 is fully transparent, so the rounded look of base_dialog shows instead of
-            // the default window frame.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window lets the rounded look of base_dialog show instead of the
+            // default window frame.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window = dialog.getWindow();
             Intrinsics.checkNotNull(window);
             window.setWindowAnimations(R.style.popUpAnimation);
@@ -473,10 +478,9 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
             permissionHelper = this.getSatelliteHelper();
             Objects.requireNonNull(permissionHelper);
             if (permissionHelper.hasPermissions(this, this.cameraPermissions)) {
-                LocationManager locManager = (LocationManager) this.getSystemService("location");
-                // "location" and "gps" are the LocationManager service and provider names. The
-                // screen opens only with GPS on, not just with permission granted.
-                if (locManager.isProviderEnabled("gps")) {
+                LocationManager locManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
+                // The screen opens only with GPS on, not just with permission granted.
+                if (locManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
                     AdManager.showAdWithResult(this, this::startMainCompIfSensor);
 
@@ -505,7 +509,7 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
      * refusal toast.
      */
     private Unit startMainCompIfSensor(Boolean response) {
-        if (((SensorManager) this.getSystemService("sensor")).getDefaultSensor(11) != null) {
+        if (((SensorManager) this.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR) != null) {
 
             this.startActivityOf(MainComp.class);
             AdLauncher.prepareCameraScreen(this);
@@ -544,9 +548,9 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
     }
 
     private void startUpdateIfAvailable(AppUpdateInfo info) {
-        // Availability 2 starts a new flow only if the configured update type is allowed; a failed
-        // launch is left silent.
-        if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(appUpdateType)) {
+        // An available update starts a new flow only if the configured update type is allowed; a
+        // failed launch is left silent.
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(appUpdateType)) {
             try {
                 appUpdateManager.startUpdateFlowForResult(info, appUpdateType, this, updateRequestCode);
             } catch (IntentSender.SendIntentException ignored) {
@@ -555,8 +559,7 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
     }
 
     private void onUpdateDownloaded(AppUpdateInfo info) {
-        // Status 11 is the downloaded state, matching the snackbar text.
-        if (info.installStatus() == 11) {
+        if (info.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateReadySnackbar();
         }
     }
@@ -605,7 +608,7 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
      */
     private void onInstallStateChanged(InstallState state) {
 
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateReadySnackbar();
         }
     }
@@ -668,9 +671,8 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
 
     private void startUpdateIfInProgress(AppUpdateInfo info) {
 
-        // Availability 3 means an update flow is already running; it is relaunched so it is not
-        // abandoned.
-        if (info.updateAvailability() == 3) {
+        // An update flow that is already running is relaunched so it is not abandoned.
+        if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             try {
                 appUpdateManager.startUpdateFlowForResult(info, appUpdateType, this, updateRequestCode);
             } catch (IntentSender.SendIntentException e) {

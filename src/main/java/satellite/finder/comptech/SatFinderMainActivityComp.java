@@ -1,5 +1,6 @@
 package satellite.finder.comptech;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -110,7 +111,7 @@ public class SatFinderMainActivityComp
     Queue<Integer> recentAngles = new LinkedList<>();
     public static boolean aligned;
 
-    String[] locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+    String[] locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -290,10 +291,10 @@ public class SatFinderMainActivityComp
         try {
             if (adapter.getSatellite() != null) {
 
-                // Mode 0 is private to the app and stored per activity; the key is the same one
-                // restoreLastSatellite reads. commit writes synchronously, so the value is on disk
-                // before onPause returns.
-                SharedPreferences pref = getPreferences(0);
+                // The preferences are private to the app and stored per activity; the key is the
+                // same one restoreLastSatellite reads. commit writes synchronously, so the value is
+                // on disk before onPause returns.
+                SharedPreferences pref = getPreferences(MODE_PRIVATE);
 
                 SharedPreferences.Editor edit = pref.edit();
                 edit.putString(getString(R.string.last_satellite), adapter.getSatellite().toString());
@@ -454,7 +455,7 @@ public class SatFinderMainActivityComp
 
     private void restoreLastSatellite() {
         try {
-            SharedPreferences pref = getPreferences(0);
+            SharedPreferences pref = getPreferences(MODE_PRIVATE);
             // An empty default is passed when nothing was saved; any exception from parsing or
             // setting is printed and otherwise ignored.
             String satString = pref.getString(getString(R.string.last_satellite), "");

@@ -249,7 +249,7 @@ public class PreferenceActivity extends AppCompatActivity {
         	public void  beforeTextChanged(CharSequence s, int start, int count, int after) {}
             public void 	onTextChanged(CharSequence s, int start, int before, int count){}
         });
-		SharedPreferences settings = getSharedPreferences(SatellitesActivityComp.prefsName, 0);
+		SharedPreferences settings = getSharedPreferences(SatellitesActivityComp.prefsName, Context.MODE_PRIVATE);
 		// Only react to switch changes that follow a touch by the user
 		autoGpsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
