@@ -10,14 +10,14 @@ import app.model.SatelliteType;
 public class Satellite {
 
     /**
-     * Every satellite of SatelliteType.FINDER_OBJECT_NEWS; the id is the index in that catalogue
+     * Every satellite of SatelliteType.CATALOGUE; the id is the index in that catalogue
      * and the alias the orbital position, e.g. "19.2°E".
      */
-    public static final Satellite[] ALL_SATELLITES = new Satellite[SatelliteType.FINDER_OBJECT_NEWS.length];
+    public static final Satellite[] ALL_SATELLITES = new Satellite[SatelliteType.CATALOGUE.length];
 
     static {
         for (int i = 0; i < ALL_SATELLITES.length; i++) {
-            SatelliteType type = SatelliteType.FINDER_OBJECT_NEWS[i];
+            SatelliteType type = SatelliteType.CATALOGUE[i];
             double longitude = type.getLongitude();
             ALL_SATELLITES[i] = new Satellite(type.toString(), i, String.format(Locale.US, "%.1f\u00b0%s",
                     Math.abs(longitude), longitude < 0 ? "W" : "E"));

@@ -48,7 +48,7 @@ class SatelliteSelectionAdapter(
 
     init {
         inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        for (satellite in SatelliteType.FINDER_OBJECT_NEWS) {
+        for (satellite in SatelliteType.CATALOGUE) {
             if (satellite is SatelliteType) {
                 val satelliteEntry = SatelliteEntry(satellite, GeoPoint(longitude, latitude))
                 // The elevation is truncated before the check, so 0.9° becomes 0 and that
@@ -104,9 +104,7 @@ class SatelliteSelectionAdapter(
             // With no cached ad, one is loaded and the container is filled in the callback.
             // Otherwise the loaded ad is reused at once.
             if (StartActivity.adHelper.loadedAd == null) {
-                var loader_ = StartActivity.adHelper
-
-                loader_.loadNativeAd(holder.view.context) {
+                StartActivity.adHelper.loadNativeAd(holder.view.context) {
                     val adView =
                         holder.view.context?.getSystemService(LayoutInflater::class.java)?.inflate(R.layout.native_ad_mob_1, container, false) as NativeAdView
 
@@ -136,27 +134,27 @@ class SatelliteSelectionAdapter(
         } else {
             val view = holder.view
             val entry = satellites[position]
-            val txt_sat_name = view.findViewById<TextView>(R.id.txtSatName)
-            val txt_elevation = view.findViewById<TextView>(R.id.txtElevation)
-            val txt_angle = view.findViewById<TextView>(R.id.txtangle)
-            val txt_AZimuth = view.findViewById<TextView>(R.id.txtAzimut)
+            val satelliteNameText = view.findViewById<TextView>(R.id.txtSatName)
+            val elevationText = view.findViewById<TextView>(R.id.txtElevation)
+            val angleText = view.findViewById<TextView>(R.id.txtangle)
+            val azimuthText = view.findViewById<TextView>(R.id.txtAzimut)
 
-            txt_sat_name.text = entry.satellite.toString()
-            txt_elevation.text = "${entry.elevation}°"
-            txt_AZimuth.text = "${entry.azimuth}°"
-            val longtidue = entry.satellite.longitude
+            satelliteNameText.text = entry.satellite.toString()
+            elevationText.text = "${entry.elevation}°"
+            azimuthText.text = "${entry.azimuth}°"
+            val satelliteLongitude = entry.satellite.longitude
             // The sign is dropped and shown as a label instead. For example, -19.2 displays as the
             // R.string.west text plus 19.2°.
-            val x = java.lang.Math.abs(longtidue).toString()
-            if (longtidue > 0)
+            val absoluteLongitude = java.lang.Math.abs(satelliteLongitude).toString()
+            if (satelliteLongitude > 0)
             {
                 // Only positive longitudes get the R.string.ost label; zero falls to
                 // R.string.west.
-                txt_angle.text = "("+txt_angle.context.resources.getString(R.string.ost) + x + "°)"
+                angleText.text = "("+angleText.context.resources.getString(R.string.ost) + absoluteLongitude + "°)"
             }
             else
             {
-                txt_angle.text ="("+ txt_angle.context.resources.getString(R.string.west) + x + "°)"
+                angleText.text ="("+ angleText.context.resources.getString(R.string.west) + absoluteLongitude + "°)"
             }
 
             // The click reports the position captured at bind time.
@@ -175,8 +173,8 @@ class SatelliteSelectionAdapter(
         } else {
             if ( viewType == 1) {
 
-                val layoutview = inflater.inflate(R.layout.item_ads, parent, false)
-                SatelliteViewHolder(layoutview)
+                val adLayout = inflater.inflate(R.layout.item_ads, parent, false)
+                SatelliteViewHolder(adLayout)
             } else {
 
 

@@ -15,16 +15,16 @@ object AppLovinAds {
     // MAX's error code for no fill.
     private const val NO_FILL = 204
 
-    class V8Config {
+    class Config {
         var sdkKey = ""
         var nativeKey = ""
         var bannerKey = ""
     }
 
-    private val config = V8Config()
+    private val config = Config()
 
     @JvmStatic
-    fun getV8Config() = config
+    fun getConfig() = config
 
     /**
      * Hands the frequencies and colour to AdManager, then runs [onInitialized]. The fourth and fifth

@@ -67,7 +67,7 @@ public enum SatelliteType {
     EUTELSAT_117WA("Eutelsat 117 West A", -116.8);
 
     /** The whole catalogue. */
-    public static final SatelliteType[] FINDER_OBJECT_NEWS = values();
+    public static final SatelliteType[] CATALOGUE = values();
 
     private final String title;
     private final Double longitude;
@@ -88,7 +88,7 @@ public enum SatelliteType {
 
     /** The satellite with this name, or null for an unknown or empty name. */
     public static SatelliteType parse(String name) {
-        for (SatelliteType satellite : FINDER_OBJECT_NEWS) {
+        for (SatelliteType satellite : CATALOGUE) {
             if (satellite.title.equals(name))
                 return satellite;
         }

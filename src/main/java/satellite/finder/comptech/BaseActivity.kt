@@ -17,9 +17,6 @@ import android.provider.Settings
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.Button
-import android.widget.ImageView
-import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -63,7 +60,7 @@ open class BaseActivity : AppCompatActivity(){
         get() = settingsLazy.value
 
     private val appOpenManager = StartApp.instance.appOpenManager
-    var satelliteHelper: PermissionHelper? = null
+    var permissionHelper: PermissionHelper? = null
         private set
     @JvmField protected var accelerometer: Sensor? = null
     @JvmField protected var locationManager: LocationManager? = null
@@ -166,7 +163,7 @@ open class BaseActivity : AppCompatActivity(){
         registerReceiver(providerReceiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
         appHelper = AppHelper(this)
         context = this
-        satelliteHelper = PermissionHelper()
+        permissionHelper = PermissionHelper()
         val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         // Registered on the application context, while the listener captures this activity. Both
         // are released again in onDestroy.
@@ -182,8 +179,8 @@ open class BaseActivity : AppCompatActivity(){
                     // stored reference is cleared either way.
                     if (!this@BaseActivity.isFinishing) {
                         if (dialog != null) {
-                            dialog.dismiss();
-                        };
+                            dialog.dismiss()
+                        }
                     }
                     AdsHelper.internetDialog = null
                     // Billing setup waits for connectivity and runs only while no in-app client
@@ -285,12 +282,12 @@ open class BaseActivity : AppCompatActivity(){
 
 
     private fun initAdSettings(onComplete: () -> Unit) = run {
-        val v8Helper = AppLovinAds.getV8Config()
-        v8Helper.sdkKey =
+        val appLovinConfig = AppLovinAds.getConfig()
+        appLovinConfig.sdkKey =
             "YOUR_APPLOVIN_SDK_KEY"
-        v8Helper.nativeKey =
+        appLovinConfig.nativeKey =
             "YOUR_APPLOVIN_NATIVE_KEY"
-        v8Helper.bannerKey =
+        appLovinConfig.bannerKey =
             "YOUR_APPLOVIN_BANNER_KEY"
         val buttonClickFrequency =
             StartApp.instance.remoteConfig.getLong("ad_button_click").toInt()
@@ -458,7 +455,7 @@ open class BaseActivity : AppCompatActivity(){
         fetchAdsAsync {
             val providerAdsType =
                 StartApp.instance.remoteConfig?.getLong("ad_provider_type")?.toInt()
-            Log.i("fadsfdsafdsf", "firebaseadtype $providerAdsType")
+            Log.i(TAG, "firebaseadtype $providerAdsType")
             // 1 selects Google ads, 2 selects AppLovin. Any other value, including 0 for a missing
             // key, falls back to Google ads.
             StartApp.instance.adsProvider = if (providerAdsType == 1) {
@@ -517,7 +514,6 @@ open class BaseActivity : AppCompatActivity(){
 
     protected fun shareApp() {
         try {
-            val packageName = packageName
             val share = Intent(Intent.ACTION_SEND)
             share.type = "text/plain"
             share.putExtra(
@@ -547,11 +543,11 @@ open class BaseActivity : AppCompatActivity(){
             dialog.window!!.setWindowAnimations(R.style.popUpAnimation)
         }
         dialog.show()
-        (dialogLayout.findViewById<View>(R.id.yes) as Button)
+        dialogLayout.findViewById<View>(R.id.yes)
             .setOnClickListener { view -> onRateYesClicked(dialog, view) }
-        (dialogLayout.findViewById<View>(R.id.no) as TextView)
+        dialogLayout.findViewById<View>(R.id.no)
             .setOnClickListener { view -> onRateNoClicked(dialog, context, view) }
-        (dialogLayout.findViewById<View>(R.id.close) as ImageView)
+        dialogLayout.findViewById<View>(R.id.close)
             .setOnClickListener { view -> onRateCancelClicked(dialog, view) }
     }
 

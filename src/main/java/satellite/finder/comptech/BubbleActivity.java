@@ -138,8 +138,8 @@ public class BubbleActivity extends BaseActivity {
 			this.bitmapMarginRotated270 = Bitmap.createBitmap(bitmapMargin, 0, 0, bitmapMargin.getWidth(), bitmapMargin.getHeight(), rotate, false);
 			// Offsets are tuned for a 330-pixel disk image and scaled to the decoded size. For
 			// example, a 660-pixel image gives scale 2, limitX 40 and radiusX 34.
-			float scaleX = ((float) bitmapNormal.getWidth()) / 330f;
-			float scaleY = ((float) bitmapNormal.getHeight()) / 330f;
+			float scaleX = bitmapNormal.getWidth() / 330f;
+			float scaleY = bitmapNormal.getHeight() / 330f;
 			limitX *= scaleX;
 			limitY *= scaleY;
 			radiusX *= scaleX;
@@ -197,30 +197,28 @@ public class BubbleActivity extends BaseActivity {
 			float sensorX = this.sensorX - this.tareX;
 			float sensorY = this.sensorY - this.tareY;
 
-			float canvasWidth = (float) canvas.getWidth();
-			float canvasHeight = (float) canvas.getHeight();
-			float bitmapNormalHeight = (float) this.bitmapNormal.getHeight();
-			float bitmapNormalWidth = (float) this.bitmapNormal.getWidth();
-			float bitmapHvWidth = (float) this.bitmapHv.getWidth();
-			float bitmapHvHeight = (float) this.bitmapHv.getHeight();
-			float bitmapBubbleHeight = (float) this.bitmapBubble.getHeight();
-			float bitmapBubbleSquareHeight = (float) this.bitmapBubbleSquare.getHeight();
-			float bitmapBubbleSquareWidth = (float) this.bitmapBubbleSquare.getWidth();
-			float bitmapMarginWidth = (float) this.bitmapMargin.getWidth();
-			float bitmapMarginHeight = (float) this.bitmapMargin.getHeight();
+			float canvasWidth = canvas.getWidth();
+			float canvasHeight = canvas.getHeight();
+			float bitmapNormalHeight = this.bitmapNormal.getHeight();
+			float bitmapNormalWidth = this.bitmapNormal.getWidth();
+			float bitmapHvWidth = this.bitmapHv.getWidth();
+			float bitmapHvHeight = this.bitmapHv.getHeight();
+			float bitmapBubbleHeight = this.bitmapBubble.getHeight();
+			float bitmapBubbleSquareHeight = this.bitmapBubbleSquare.getHeight();
+			float bitmapBubbleSquareWidth = this.bitmapBubbleSquare.getWidth();
+			float bitmapMarginWidth = this.bitmapMargin.getWidth();
+			float bitmapMarginHeight = this.bitmapMargin.getHeight();
 			// This is the gap between the disk and the vertical bar. If the images leave no room,
 			// a fixed 5-pixel gap is used.
-			float dhv = bitmapHvWidth - bitmapNormalHeight - bitmapHvHeight;
-			if (dhv < 0) {
-				dhv = 5;
+			float barGap = bitmapHvWidth - bitmapNormalHeight - bitmapHvHeight;
+			if (barGap < 0) {
+				barGap = 5;
 			}
-			float px_margin_top = getResources().getDimension(R.dimen.disk_margin_top);
-			int card_k = (int) (bitmapCard.getWidth() / 17);
-			int card_h = (int) (bitmapCard.getHeight());
+			float diskMarginTop = getResources().getDimension(R.dimen.disk_margin_top);
 
 			// This is the top of the horizontal bar, placing two bar heights plus the bar width
 			// centred vertically.
-			float x = canvasHeight / 2 - (bitmapHvHeight * 2 + bitmapHvWidth) / 2;
+			float horizontalBarTop = canvasHeight / 2 - (bitmapHvHeight * 2 + bitmapHvWidth) / 2;
 			// A smoothed value of exactly zero counts as unset and jumps straight to the current
 			// reading.
 			if (smoothX == 0) {
@@ -253,33 +251,33 @@ public class BubbleActivity extends BaseActivity {
 			sensorY = newSmoothY * pixelScale;
 
 			// This is the left edge that centres the horizontal bar on the canvas.
-			float y = canvasWidth / 2 - bitmapHvWidth / 2;
-			float y2 = px_margin_top + bitmapHvHeight + x;
-			float left = y + bitmapNormalWidth + dhv;
+			float horizontalBarLeft = canvasWidth / 2 - bitmapHvWidth / 2;
+			float diskTop = diskMarginTop + bitmapHvHeight + horizontalBarTop;
+			float verticalBarLeft = horizontalBarLeft + bitmapNormalWidth + barGap;
 
-			float x5 = bitmapNormalWidth / 2 + y - bitmapBubbleHeight / 2;
-			float y5 = bitmapNormalWidth / 2 + y2 - bitmapBubbleHeight / 2;
+			float bubbleLeft = bitmapNormalWidth / 2 + horizontalBarLeft - bitmapBubbleHeight / 2;
+			float bubbleTop = bitmapNormalWidth / 2 + diskTop - bitmapBubbleHeight / 2;
 
-			float l = bitmapHvWidth / 2 + y2 - bitmapBubbleSquareWidth / 2;
-			float x1 = bitmapHvHeight / 2 + left;
-			float x6 = x1 - bitmapBubbleSquareHeight / 2;
-			float squareTop = x + (bitmapHvHeight / 2 - bitmapBubbleSquareHeight / 2);
-			float top = bitmapHvWidth / 2 + y - bitmapBubbleSquareWidth / 2;
+			float verticalSquareTop = bitmapHvWidth / 2 + diskTop - bitmapBubbleSquareWidth / 2;
+			float verticalBarCenterX = bitmapHvHeight / 2 + verticalBarLeft;
+			float verticalSquareLeft = verticalBarCenterX - bitmapBubbleSquareHeight / 2;
+			float squareTop = horizontalBarTop + (bitmapHvHeight / 2 - bitmapBubbleSquareHeight / 2);
+			float squareLeft = bitmapHvWidth / 2 + horizontalBarLeft - bitmapBubbleSquareWidth / 2;
 
-			float x7 = bitmapNormalWidth / 2 + y - bitmapBubbleHRotated.getWidth() / 2;
-			float y6 = bitmapNormalWidth / 2 + y2 - bitmapBubbleHRotated.getHeight() / 2;
+			float rotatedBubbleLeft = bitmapNormalWidth / 2 + horizontalBarLeft - bitmapBubbleHRotated.getWidth() / 2;
+			float rotatedBubbleTop = bitmapNormalWidth / 2 + diskTop - bitmapBubbleHRotated.getHeight() / 2;
 
 			double theta = 0;
 			float sensorXNormal = newSmoothX;
 			float sensorYNormal = newSmoothY;
 			float bubbleX = sensorXNormal;
 			float bubbleY = sensorYNormal;
-			float sensorX2 = sensorXNormal*sensorXNormal;
-			float sensorY2 = sensorYNormal*sensorYNormal;
-			float r_2 = sensorX2+sensorY2;
+			float sensorXSquared = sensorXNormal*sensorXNormal;
+			float sensorYSquared = sensorYNormal*sensorYNormal;
+			float radiusSquared = sensorXSquared+sensorYSquared;
 
 			// beyond the disk radius the bubble is pinned to the rim
-			if(r_2 > 46.24f){
+			if(radiusSquared > 46.24f){
 				// atan only covers -90..90 degrees, so pi is added when X is negative to get the
 				// full-circle angle. For example, (-3, -6) gives atan(2) = 63.4 degrees, plus 180
 				// = 243.4.
@@ -291,12 +289,12 @@ public class BubbleActivity extends BaseActivity {
 				bubbleX = ((float) Math.cos(theta)) * 7.0f;
 				bubbleY = ((float) Math.sin(theta)) * 7.0f;
 			}
-			float theta_degrees = (float) (theta *180 / Math.PI);
+			float thetaDegrees = (float) (theta *180 / Math.PI);
 
-			canvas.drawBitmap(this.bitmapNormal, y, y2, null);
-			canvas.drawBitmap(this.bitmapHvRotated, left, y2, null);
-			canvas.drawBitmap(this.bitmapHv, y, x, null);
-			textPaint.setTextSize((float) (this.bitmapCard.getHeight() / 2));
+			canvas.drawBitmap(this.bitmapNormal, horizontalBarLeft, diskTop, null);
+			canvas.drawBitmap(this.bitmapHvRotated, verticalBarLeft, diskTop, null);
+			canvas.drawBitmap(this.bitmapHv, horizontalBarLeft, horizontalBarTop, null);
+			textPaint.setTextSize(this.bitmapCard.getHeight() / 2);
 
 			float yawRaw = sensorY;
 			float rollRaw = sensorX;
@@ -309,20 +307,20 @@ public class BubbleActivity extends BaseActivity {
 				// This rounds to the nearest 0.2. For example, 3.27 gives round(16.35) = 16, then
 				// 32 / 10 = 3.2.
 				float yawTiltRounded = (float) (Math.round(yawRaw * 5) * 2) / 10.0f;
-				String Print_Data = "y=" + Float.toString(yawTiltRounded) + "°";
-				TextView y_axix = rootLayout.findViewById(R.id.y_axix);
-				y_axix.setText(Print_Data);
-				this.textPaint.getTextBounds(Print_Data, 0, Print_Data.length(), this.textBounds);
+				String yawText = "y=" + Float.toString(yawTiltRounded) + "°";
+				TextView yAxisLabel = rootLayout.findViewById(R.id.y_axix);
+				yAxisLabel.setText(yawText);
+				this.textPaint.getTextBounds(yawText, 0, yawText.length(), this.textBounds);
 			}
 			boolean indicatorIsDown = rollRaw < 46.0f;
 			if(indicatorIsDown){
 				if (rollRaw > -46.0f) {
 
 					float rollTiltRounded = (float) (Math.round(rollRaw * 5) * 2) / 10.0f;
-					String print_roll = "x=" + Float.toString(rollTiltRounded) + "°";
-					TextView x_axix = rootLayout.findViewById(R.id.x_axix);
-					x_axix.setText(print_roll);
-					this.textPaint.getTextBounds(print_roll, 0, print_roll.length(), this.textBounds);
+					String rollText = "x=" + Float.toString(rollTiltRounded) + "°";
+					TextView xAxisLabel = rootLayout.findViewById(R.id.x_axix);
+					xAxisLabel.setText(rollText);
+					this.textPaint.getTextBounds(rollText, 0, rollText.length(), this.textBounds);
 				}
 			}
 
@@ -354,17 +352,17 @@ public class BubbleActivity extends BaseActivity {
 			// drawn instead.
 			if (Math.abs(sensorX) + Math.abs(sensorY) < 58.0f ) {
 
-				canvas.drawBitmap(this.bitmapBubble, x5 + (radiusX * bubbleX), y5 -(radiusY * bubbleY), null);
-				canvas.drawBitmap(this.bitmapBubbleSquareRotated, x6, l - (limitY * sensorYNormal), null);
-				canvas.drawBitmap(this.bitmapBubbleSquare, top + (limitX * sensorXNormal), squareTop, null);
+				canvas.drawBitmap(this.bitmapBubble, bubbleLeft + (radiusX * bubbleX), bubbleTop -(radiusY * bubbleY), null);
+				canvas.drawBitmap(this.bitmapBubbleSquareRotated, verticalSquareLeft, verticalSquareTop - (limitY * sensorYNormal), null);
+				canvas.drawBitmap(this.bitmapBubbleSquare, squareLeft + (limitX * sensorXNormal), squareTop, null);
 			} else {
 				this.matrix.reset();
 				// Canvas Y grows downward, so the angle is negated and turned a quarter. For
 				// example, theta 0 gives 450, which is the same as 90.
-				this.matrix.setRotate((360 - theta_degrees) + 90);
+				this.matrix.setRotate((360 - thetaDegrees) + 90);
 				this.bitmapBubbleHRotated = Bitmap.createBitmap(this.bitmapBubbleH, 0, 0, this.bitmapBubbleH.getWidth(), this.bitmapBubbleH.getHeight(), this.matrix, false);
 
-				canvas.drawBitmap(this.bitmapBubbleHRotated, x7 + (radiusX * bubbleX), y6 - (radiusY * bubbleY), null);
+				canvas.drawBitmap(this.bitmapBubbleHRotated, rotatedBubbleLeft + (radiusX * bubbleX), rotatedBubbleTop - (radiusY * bubbleY), null);
 
 				// Both flag sets are cleared each frame. The chains below then set exactly one
 				// edge flag and one ring flag.
@@ -409,39 +407,39 @@ public class BubbleActivity extends BaseActivity {
 				}
 
 				if (edgeFlags[0]) {
-					canvas.drawBitmap(this.bitmapMarginRotated, left + bitmapHvHeight - bitmapMarginHeight, l - (limitY * sensorYNormal), null);
+					canvas.drawBitmap(this.bitmapMarginRotated, verticalBarLeft + bitmapHvHeight - bitmapMarginHeight, verticalSquareTop - (limitY * sensorYNormal), null);
 				}
 				if (edgeFlags[1]) {
-					canvas.drawBitmap(this.bitmapMargin, x1 - (bitmapMarginWidth / 2), y2, null);
+					canvas.drawBitmap(this.bitmapMargin, verticalBarCenterX - (bitmapMarginWidth / 2), diskTop, null);
 
 				}
 				if (edgeFlags[2]) {
-					canvas.drawBitmap(this.bitmapMarginRotated270, left, l - (limitY * sensorYNormal), null);
+					canvas.drawBitmap(this.bitmapMarginRotated270, verticalBarLeft, verticalSquareTop - (limitY * sensorYNormal), null);
 
 				}
 				if (edgeFlags[3]) {
-					canvas.drawBitmap(this.bitmapMarginFlipped, x1 - (bitmapMarginWidth / 2), y2 + bitmapHvWidth - bitmapMarginHeight, null);
+					canvas.drawBitmap(this.bitmapMarginFlipped, verticalBarCenterX - (bitmapMarginWidth / 2), diskTop + bitmapHvWidth - bitmapMarginHeight, null);
 
 				}
 				if (ringFlags[0]) {
-					canvas.drawBitmap(this.bitmapMarginRotated, (y + bitmapHvWidth - bitmapMarginHeight), bitmapHvHeight / 2 + x - (bitmapMarginWidth / 2), null);
+					canvas.drawBitmap(this.bitmapMarginRotated, (horizontalBarLeft + bitmapHvWidth - bitmapMarginHeight), bitmapHvHeight / 2 + horizontalBarTop - (bitmapMarginWidth / 2), null);
 				}
 				if (ringFlags[1]) {
 
-					canvas.drawBitmap(this.bitmapMargin, top + (limitX * sensorXNormal), x, null);
+					canvas.drawBitmap(this.bitmapMargin, squareLeft + (limitX * sensorXNormal), horizontalBarTop, null);
 				}
 				if (ringFlags[2]) {
-					canvas.drawBitmap(this.bitmapMarginRotated270, y, bitmapHvHeight / 2 + x - (bitmapMarginWidth / 2), null);
+					canvas.drawBitmap(this.bitmapMarginRotated270, horizontalBarLeft, bitmapHvHeight / 2 + horizontalBarTop - (bitmapMarginWidth / 2), null);
 				}
 				if (ringFlags[3]) {
 
-					canvas.drawBitmap(this.bitmapMarginFlipped, top + (limitX * sensorXNormal), x + bitmapHvHeight - bitmapMarginHeight, null);
+					canvas.drawBitmap(this.bitmapMarginFlipped, squareLeft + (limitX * sensorXNormal), horizontalBarTop + bitmapHvHeight - bitmapMarginHeight, null);
 				}
 			}
 
-			canvas.drawBitmap(this.bitmapCenter, y, y2, null);
-			canvas.drawBitmap(this.bitmapHorizontalRotated, left + 1.0f, y2, null);
-			canvas.drawBitmap(this.bitmapHorizontal, y, x - 1.0f, null);
+			canvas.drawBitmap(this.bitmapCenter, horizontalBarLeft, diskTop, null);
+			canvas.drawBitmap(this.bitmapHorizontalRotated, verticalBarLeft + 1.0f, diskTop, null);
+			canvas.drawBitmap(this.bitmapHorizontal, horizontalBarLeft, horizontalBarTop - 1.0f, null);
 
 			// This requests the next frame at once, so drawing runs continuously, apart from the
 			// sensor rate.
@@ -523,20 +521,12 @@ public class BubbleActivity extends BaseActivity {
 		// This has to come after sensorManager2 is assigned, because the constructor looks up the
 		// sensor through it.
 		bubbleView = new BubbleView(this);
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inDither = true;
-		options.inPreferredConfig = Bitmap.Config.RGB_565;
-
-		LinearLayout v2 = new LinearLayout(this);
-		v2.setOrientation(LinearLayout.HORIZONTAL);
-		v2.setGravity(Gravity.CENTER);
-
 		// rootLayout must be set before the first onDraw, which finds the axis labels through it.
 		rootLayout = (ConstraintLayout) getLayoutInflater().inflate(R.layout.activity_bubble,null,false);
-		LinearLayout bubble_container= rootLayout.findViewById(R.id.bubble_container);
+		LinearLayout bubbleContainer = rootLayout.findViewById(R.id.bubble_container);
 
-		bubble_container.addView(bubbleView);
-		bubble_container.setGravity(Gravity.CENTER);
+		bubbleContainer.addView(bubbleView);
+		bubbleContainer.setGravity(Gravity.CENTER);
 
 		setContentView(rootLayout);
 

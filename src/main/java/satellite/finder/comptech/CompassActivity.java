@@ -124,15 +124,15 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        FrameLayout adPlaceholder = (FrameLayout) findViewById(R.id.linearLayoutAdmobNativeID);
+        FrameLayout adPlaceholder = findViewById(R.id.linearLayoutAdmobNativeID);
         AdManager.loadBannerAd(adPlaceholder);
 
-        compassImage = (ImageView) findViewById(R.id.imageViewCompass);
-        headingText = (TextView) findViewById(R.id.tvHeading);
+        compassImage = findViewById(R.id.imageViewCompass);
+        headingText = findViewById(R.id.tvHeading);
         // This must run before onStart, which registers the listener through sensorManager3.
         setupCompassSensor();
 
-        normalLayout = (RelativeLayout) findViewById(R.id.normalrel);
+        normalLayout = findViewById(R.id.normalrel);
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
         locationManager2 = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -143,7 +143,7 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
                     locationManager2.isProviderEnabled(LocationManager.NETWORK_PROVIDER)){
                 // The network provider sends updates every 1 ms or every 1 m of movement. It is
                 // only requested when it exists and is enabled.
-                locationManager2.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1,(float) 1, this);
+                locationManager2.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 1f, this);
             }
             // The prompt is reached only when one location permission is already granted and any
             // of the three is missing. The result for request code 11 is passed straight to super.
@@ -197,7 +197,7 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
     }
 
     @Override
-    public void onProviderDisabled(String str) {
+    public void onProviderDisabled(String provider) {
         // Every disabled provider opens the location settings screen.
         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 
@@ -207,15 +207,15 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
 
     @SuppressLint({"WrongConstant"})
     @Override
-    public void onProviderEnabled(String str) {
+    public void onProviderEnabled(String provider) {
         Toast.makeText(this, "Gps is turned on!! ",
                 Toast.LENGTH_SHORT).show();
     }
 
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult( i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
         headingText.setText(" "+ Float.toString(degree) + "°" + getDirectionName(degree));
 
         // create a rotation animation (reverse turn degree degrees)
-        RotateAnimation ra = new RotateAnimation(
+        RotateAnimation rotation = new RotateAnimation(
                 currentAzimuth,
                 -degree,
                 Animation.RELATIVE_TO_SELF, 0.5f,
@@ -245,13 +245,13 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
                 0.5f);
 
         // how long the animation will take place
-        ra.setDuration(210);
+        rotation.setDuration(210);
 
         // keep the final rotation after the animation ends
-        ra.setFillAfter(true);
+        rotation.setFillAfter(true);
 
         // Start the animation
-        compassImage.startAnimation(ra);
+        compassImage.startAnimation(rotation);
         // The end angle is stored so the next animation starts where this one stopped, rather than
         // jumping back to 0.
         currentAzimuth = -degree;
@@ -265,7 +265,7 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
     }
 
     @Override
-    public void onStatusChanged(String str, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 
     @Override
@@ -281,18 +281,16 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
      * A fix can arrive before onMapReady. In that case googleMap is null, the exception is caught
      * and logged, and that fix is not shown.
      */
-    void showLocationMarker(LatLng  currentLatLng, String desp) {
+    void showLocationMarker(LatLng currentLatLng, String title) {
         try {
 
             // Clearing first keeps only one marker, the latest position, on the map.
             googleMap.clear();
-            googleMap.addMarker(new MarkerOptions().position(currentLatLng).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)).title(desp));
+            googleMap.addMarker(new MarkerOptions().position(currentLatLng).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)).title(title));
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             // Zoom 17 frames the surrounding streets.
             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 17));
-
-            double  mapZoom= googleMap.getMaxZoomLevel();
         }
         catch (Exception e){
             e.printStackTrace();

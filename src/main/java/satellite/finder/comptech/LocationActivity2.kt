@@ -52,14 +52,14 @@ class LocationActivity2 : BaseActivity() {
         binding.longitudeText.text = location.longitude.toString()
 
         // Locale.ENGLISH makes the geocoder return place names in English.
-        val addresses = Geocoder(this, Locale.ENGLISH)
+        val geocoder = Geocoder(this, Locale.ENGLISH)
         // Below API 33 the lookup blocks, so it runs on the IO dispatcher and the result is shown on
         // the main thread. A null or empty result sets the text to null, which shows as empty; a
         // failed lookup keeps the previous text.
         if (Build.VERSION.SDK_INT < 33) {
             lifecycleScope.launch(Dispatchers.IO) {
                 val locationList = try {
-                    addresses.getFromLocation(location.latitude, location.longitude, 1)
+                    geocoder.getFromLocation(location.latitude, location.longitude, 1)
                 } catch (e: IOException) {
                     return@launch
                 }
@@ -83,7 +83,7 @@ class LocationActivity2 : BaseActivity() {
             }
         } else {
             // From API 33 the geocoder delivers its result through a callback on another thread
-            addresses.getFromLocation(
+            geocoder.getFromLocation(
                 location.latitude,
                 location.longitude, 1
             ) { locations -> runOnUiThread { showAddress(locations) } }
@@ -95,13 +95,13 @@ class LocationActivity2 : BaseActivity() {
      * values.
      */
     private fun showAddress(addresses: MutableList<Address>) {
-        val address1 = addresses.firstOrNull() ?: return
+        val firstAddress = addresses.firstOrNull() ?: return
         // Here City Name holds only adminArea.
         address =
-            "Address:\nLatitude:${address1.latitude},\nLongitude:${address1.longitude},\nCity Name:${address1.adminArea}"
+            "Address:\nLatitude:${firstAddress.latitude},\nLongitude:${firstAddress.longitude},\nCity Name:${firstAddress.adminArea}"
         binding.addressText.text =
-            (address1.locality ?: "") + (if (address1.adminArea.isNullOrEmpty()) "" else ",") +
-                    (address1.adminArea ?: "")
+            (firstAddress.locality ?: "") + (if (firstAddress.adminArea.isNullOrEmpty()) "" else ",") +
+                    (firstAddress.adminArea ?: "")
     }
 
     /**

@@ -50,8 +50,6 @@ import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.Map;
 import java.util.Objects;
 
@@ -117,7 +115,7 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
                     public void onActivityResult(ActivityResult result) {
                         // Back from the system settings screen, the flow continues only if both
                         // location and camera are now granted; otherwise nothing happens.
-                        PermissionHelper permissionHelper = MainActivityComp.this.getSatelliteHelper();
+                        PermissionHelper permissionHelper = MainActivityComp.this.getPermissionHelper();
                         Objects.requireNonNull(permissionHelper);
                         if (permissionHelper.hasPermissions(MainActivityComp.this, MainActivityComp.this.allPermissions)) {
                             // Without a rotation vector sensor the camera screen is refused with a
@@ -271,7 +269,7 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
         } else if (id == R.id.drawer_help) {
             // isSplash=false tells the welcome screen it was opened from the drawer rather than at
             // launch.
-            startActivitySafely(this, new Intent(this, WelcomeActivity.class).putExtra ("isSplash", false));
+            startActivitySafely(this, new Intent(this, WelcomeActivity.class).putExtra("isSplash", false));
 
         }else if (id == R.id.iv_dropdown) {
             languageSpinner.performClick();
@@ -288,12 +286,12 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
     /**
      * Static accessors for the flag read and written by the anonymous spinner listener.
      */
-    static boolean isUserSelectingLanguage(MainActivityComp $this) {
-        return $this.userSelectingLanguage;
+    static boolean isUserSelectingLanguage(MainActivityComp activity) {
+        return activity.userSelectingLanguage;
     }
 
-    static void setUserSelectingLanguage(MainActivityComp $this, boolean z) {
-        $this.userSelectingLanguage = z;
+    static void setUserSelectingLanguage(MainActivityComp activity, boolean selecting) {
+        activity.userSelectingLanguage = selecting;
     }
 
     /**
@@ -328,27 +326,24 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
                 .setView(view)
                 .create();
 
-        if (dialog.getWindow() != null) {
-            Window window = dialog.getWindow();
-            Intrinsics.checkNotNull(window);
+        Window window = dialog.getWindow();
+        if (window != null) {
             // A transparent window lets the rounded look of base_dialog show instead of the
             // default window frame.
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window = dialog.getWindow();
-            Intrinsics.checkNotNull(window);
             window.setWindowAnimations(R.style.popUpAnimation);
         }
 
-        ((TextView) view.findViewById(R.id.yes)).setText((R.string.ok));
-        ((TextView) view.findViewById(R.id.yes)).setOnClickListener((v) -> {
+        ((TextView) view.findViewById(R.id.yes)).setText(R.string.ok);
+        view.findViewById(R.id.yes).setOnClickListener((v) -> {
             this.onRestartConfirmed(dialog, position, v);
         });
-        ((TextView) view.findViewById(R.id.no)).setText((R.string.cancel));
-        ((TextView) view.findViewById(R.id.no)).setOnClickListener((v) -> {
+        ((TextView) view.findViewById(R.id.no)).setText(R.string.cancel);
+        view.findViewById(R.id.no).setOnClickListener((v) -> {
             this.onLanguageCancel(dialog, v);
         });
-        ((TextView) view.findViewById(R.id.heading)).setText((R.string.apply_changes));
-        ((TextView) view.findViewById(R.id.description)).setText((R.string.apply_changes_desc));
+        ((TextView) view.findViewById(R.id.heading)).setText(R.string.apply_changes);
+        ((TextView) view.findViewById(R.id.description)).setText(R.string.apply_changes_desc);
 
         dialog.show();
 
@@ -436,7 +431,7 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
     // ==================== PERMISSIONS ====================
 
     private void onCameraPermissionResult(Map<String, Boolean> map) {
-        PermissionHelper permissionHelper = this.getSatelliteHelper();
+        PermissionHelper permissionHelper = this.getPermissionHelper();
         Objects.requireNonNull(permissionHelper);
         if (permissionHelper.handlePermissionResult(this, map, this.getString(R.string.allow_permission_from_setting), this.settingsLauncher)) {
             this.checkPermissionsAndGps();
@@ -449,12 +444,12 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
      * check runs again.
      */
     private void onLocationPermissionResult(Map<String, Boolean> map) {
-        PermissionHelper permissionHelper = this.getSatelliteHelper();
+        PermissionHelper permissionHelper = this.getPermissionHelper();
         Objects.requireNonNull(permissionHelper);
         if (permissionHelper.handlePermissionResult(this, map, this.getString(R.string.allow_permission_from_setting), this.settingsLauncher)) {
 
 
-            permissionHelper = this.getSatelliteHelper();
+            permissionHelper = this.getPermissionHelper();
             Objects.requireNonNull(permissionHelper);
             if (permissionHelper.hasPermissions(this, this.cameraPermissions)) {
                 this.checkPermissionsAndGps();
@@ -472,10 +467,10 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
     private void checkPermissionsAndGps() {
 
 
-        PermissionHelper permissionHelper = this.getSatelliteHelper();
+        PermissionHelper permissionHelper = this.getPermissionHelper();
         Objects.requireNonNull(permissionHelper);
         if (permissionHelper.hasPermissions(this, this.locationPermissions)) {
-            permissionHelper = this.getSatelliteHelper();
+            permissionHelper = this.getPermissionHelper();
             Objects.requireNonNull(permissionHelper);
             if (permissionHelper.hasPermissions(this, this.cameraPermissions)) {
                 LocationManager locManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
@@ -693,16 +688,16 @@ public class MainActivityComp extends BaseActivity implements View.OnClickListen
 
 
     void showUpdateAlertIfNeeded() {
-        RemoteConfig instance = RemoteConfig.getInstance();
+        RemoteConfig remoteConfig = RemoteConfig.getInstance();
         // The alert appears only when the remote version code is above 76, once at a time and not
         // while the screen closes. It cannot be cancelled and has just an Update button.
-        if (instance.getVersionCode() > 76 && !isFinishing() && (updateAlert == null || !updateAlert.isShowing())) {
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-            builder2.setTitle("Update Alert !!");
-            builder2.setMessage("New version of application is available. Please Update to enjoy the new features");
-            builder2.setCancelable(false);
-            builder2.setPositiveButton("Update", (dialog, which) -> openPlayStoreListing(dialog, which));
-            updateAlert = builder2.create();
+        if (remoteConfig.getVersionCode() > 76 && !isFinishing() && (updateAlert == null || !updateAlert.isShowing())) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Update Alert !!");
+            builder.setMessage("New version of application is available. Please Update to enjoy the new features");
+            builder.setCancelable(false);
+            builder.setPositiveButton("Update", (dialog, which) -> openPlayStoreListing(dialog, which));
+            updateAlert = builder.create();
             updateAlert.show();
         }
     }

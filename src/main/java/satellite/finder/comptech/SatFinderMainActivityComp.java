@@ -80,7 +80,7 @@ public class SatFinderMainActivityComp
 
     Integer currentAngle = 0;
 
-    ColorPalette helper;
+    ColorPalette colorPalette;
 
     // Sensor and location data of the finder
     SatelliteDataAdapter adapter = new SatelliteDataAdapter();
@@ -119,9 +119,9 @@ public class SatFinderMainActivityComp
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(getLayoutId());
-        helper = new ColorPalette();
+        colorPalette = new ColorPalette();
 
-        this.azimuthView = (SatAzimuthView) findViewById(R.id.azimuthView);
+        this.azimuthView = findViewById(R.id.azimuthView);
 
         bindViews();
 
@@ -129,8 +129,8 @@ public class SatFinderMainActivityComp
         AdManager.loadNativeAd(adContainerView);
 
         this.mapView = findViewById(R.id.satFinderMapView);
-        this.positionText = (TextView) findViewById(R.id.txtYourPosition);
-        this.errorText = (TextView) findViewById(R.id.idErrorText);
+        this.positionText = findViewById(R.id.txtYourPosition);
+        this.errorText = findViewById(R.id.idErrorText);
 
         if (ColorPalette.useHardwareAcceleration()) {
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
@@ -139,7 +139,7 @@ public class SatFinderMainActivityComp
 
         // The MapView must receive onCreate before getMapAsync; the map then arrives in
         // onMapReady.
-        MapView mapView = (MapView) findViewById(R.id.satFinderMapView);
+        MapView mapView = findViewById(R.id.satFinderMapView);
         if (mapView != null) {
             mapView.onCreate(savedInstanceState);
             mapView.getMapAsync(this);
@@ -158,9 +158,9 @@ public class SatFinderMainActivityComp
             Integer toAngle = targetAngle;
 
             // rotation passes through 0°/360°
-            Boolean nulldurchgang = AngleUtils.max(fromAngle, targetAngle) - AngleUtils.min(currentAngle, targetAngle) > 40;
+            Boolean crossesNorth = AngleUtils.max(fromAngle, targetAngle) - AngleUtils.min(currentAngle, targetAngle) > 40;
 
-            if (nulldurchgang) {
+            if (crossesNorth) {
                 Log.d("Nulldurchgang", "wahr");
 
                 // Whichever angle is larger in magnitude is moved down by 360. From 10 to 350
@@ -198,8 +198,8 @@ public class SatFinderMainActivityComp
             angleHistory.add(calculatedAngle);
 
             Integer sum = 0;
-            for (Integer hisganglich : angleHistory)
-                sum += hisganglich;
+            for (Integer angle : angleHistory)
+                sum += angle;
 
             while (recentAngles.size() > 5)
                 recentAngles.remove();
@@ -210,22 +210,22 @@ public class SatFinderMainActivityComp
             // Start and end angles are equal, so this only snaps to the averaged angle;
             // setFillAfter keeps it there. The sign is negated so the dial turns against the
             // heading.
-            Animation an = new RotateAnimation(rotate * -1, rotate * -1,
+            Animation animation = new RotateAnimation(rotate * -1, rotate * -1,
                     Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
 
 
-            an.setDuration(250);
-            an.setFillAfter(true);
-            an.setAnimationListener(new CompassAnimationListener());
-            compassView.startAnimation(an);
+            animation.setDuration(250);
+            animation.setFillAfter(true);
+            animation.setAnimationListener(new CompassAnimationListener());
+            compassView.startAnimation(animation);
             // Stores the raw reading, not the shifted one, so the next jump check compares raw
             // angles.
             currentAngle = targetAngle;
 
-            gradText.setText(new Integer(targetAngle).toString() + "°");
+            gradText.setText(targetAngle.toString() + "°");
             updateTurnInstructions();
-        } catch (Exception ee) {
+        } catch (Exception e) {
         }
     }
 
@@ -317,9 +317,9 @@ public class SatFinderMainActivityComp
     private void updateTurnInstructions() {
         if (adapter.getAzimuth() > 0) {
             Integer dif = adapter.getAzimuthOffset();
-            Integer ablen = Math.abs(dif);
+            Integer absoluteOffset = Math.abs(dif);
             instructionText.setText(R.string.Drehen_Sie_die_Antenne);
-            turnText.setText(ablen.toString() + "°");
+            turnText.setText(absoluteOffset.toString() + "°");
 
             if (dif < -10) {
                 aligned = false;
@@ -368,28 +368,28 @@ public class SatFinderMainActivityComp
     }
 
     private void bindViews() {
-        calibrateLabel = ((TextView) findViewById(R.id.txtCalibrate));
+        calibrateLabel = findViewById(R.id.txtCalibrate);
         calibrateContainer = findViewById(R.id.calibrateView);
         turnContainer = findViewById(R.id.turnDisplay);
 
-        compassView = (CompassView) findViewById(R.id.comapssView);
+        compassView = findViewById(R.id.comapssView);
         compassView.setShapeCircle(true);
         compassView.setShowBorder(true);
         compassView.setBorderWidth(2);
 
-        gradText = (TextView) findViewById(R.id.txtGrad);
-        azimuthValueText = (TextView) findViewById(R.id.azimuth_value);
-        turnText = (TextView) findViewById(R.id.txtdrehen);
+        gradText = findViewById(R.id.txtGrad);
+        azimuthValueText = findViewById(R.id.azimuth_value);
+        turnText = findViewById(R.id.txtdrehen);
         instructionText = findViewById(R.id.txtAnweisung);
-        directionText = (TextView) findViewById(R.id.txtWohin);
-        helpImage = (ImageView) findViewById(R.id.imgHelpHyperlink);
+        directionText = findViewById(R.id.txtWohin);
+        helpImage = findViewById(R.id.imgHelpHyperlink);
         calibrateButton = findViewById(R.id.txtCalibrate);
-        debugText = (TextView) findViewById(R.id.debug);
+        debugText = findViewById(R.id.debug);
         if (!debugEnabled)
             debugText.setVisibility(View.GONE);
 
 
-        satSelectText = (TextView) findViewById(R.id.btnSatSelect);
+        satSelectText = findViewById(R.id.btnSatSelect);
 
         helpImage.setOnTouchListener(new HelpTouchListener());
 
@@ -414,7 +414,7 @@ public class SatFinderMainActivityComp
     private void onPermissionsResult(Map<String, Boolean> result) {
 
         // Location updates start only when the helper reports the permissions as granted.
-        if (getSatelliteHelper().handlePermissionResult(this, result, getString(R.string.allow_permission_from_setting), settingsLauncher)) {
+        if (getPermissionHelper().handlePermissionResult(this, result, getString(R.string.allow_permission_from_setting), settingsLauncher)) {
             try {
                 adapter.startLocationUpdates(locationManager);
             } catch (LocationException e) {
@@ -440,7 +440,7 @@ public class SatFinderMainActivityComp
                     new ActivityResultCallback<ActivityResult>() {
                         @Override
                         public void onActivityResult(ActivityResult result) {
-                            if (getSatelliteHelper().hasPermissions(SatFinderMainActivityComp.this, locationPermissions)) {
+                            if (getPermissionHelper().hasPermissions(SatFinderMainActivityComp.this, locationPermissions)) {
                                 try {
                                     adapter.startLocationUpdates(locationManager);
                                 } catch (LocationException e) {
@@ -468,24 +468,24 @@ public class SatFinderMainActivityComp
 
     private void showGpsDialog() {
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        boolean gps_enabled = false;
-        boolean network_enabled = false;
+        boolean gpsEnabled = false;
+        boolean networkEnabled = false;
 
         try {
-            gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            gpsEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         try {
-            network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            networkEnabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         // The dialog appears only when both GPS and network providers are off. "No thanks" closes
         // the activity, and the settings button uses request code 300.
-        if (!gps_enabled && !network_enabled) {
+        if (!gpsEnabled && !networkEnabled) {
             final Dialog dialog = new Dialog(SatFinderMainActivityComp.this);
             dialog.setContentView(R.layout.gps_dailog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -516,22 +516,22 @@ public class SatFinderMainActivityComp
     private void finishIfNoLocation() {
 
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        boolean gps_enabled = false;
-        boolean network_enabled = false;
+        boolean gpsEnabled = false;
+        boolean networkEnabled = false;
 
         try {
-            gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            gpsEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         try {
-            network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            networkEnabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        if (!gps_enabled && !network_enabled) {
+        if (!gpsEnabled && !networkEnabled) {
             Toast.makeText(getApplicationContext(), "Please on Your Gps location", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -560,9 +560,9 @@ public class SatFinderMainActivityComp
             if (data != null) {
                 data.getExtras();
 
-                SatelliteType s = (SatelliteType) data.getSerializableExtra("MESSAGE_SELECTED_SATELLITE");
-                if (s != null)
-                    adapter.setSatellite(s);
+                SatelliteType satellite = (SatelliteType) data.getSerializableExtra("MESSAGE_SELECTED_SATELLITE");
+                if (satellite != null)
+                    adapter.setSatellite(satellite);
 
 
             } else {
@@ -630,7 +630,7 @@ public class SatFinderMainActivityComp
     }
 
     public boolean hasLocationPermission() {
-        return getSatelliteHelper().hasPermissions(this, locationPermissions);
+        return getPermissionHelper().hasPermissions(this, locationPermissions);
     }
 
     public int getLayoutId() {
@@ -720,7 +720,7 @@ public class SatFinderMainActivityComp
 
     @Override
     public void onMapReady(GoogleMap gMap) {
-        CompassView compass = (CompassView) findViewById(R.id.comapssView);
+        CompassView compass = findViewById(R.id.comapssView);
         if (compass != null) {
 
             compass.attachMap(gMap, adapter);
@@ -759,12 +759,9 @@ public class SatFinderMainActivityComp
      */
     class SatelliteNameComparator implements Comparator<SatelliteType> {
         @Override
-        public int compare(SatelliteType satAngle, SatelliteType t1) {
+        public int compare(SatelliteType first, SatelliteType second) {
 
-            String s1 = satAngle.toString();
-            String s2 = t1.toString();
-            int i = s1.compareTo(s2);
-            return i;
+            return first.toString().compareTo(second.toString());
         }
     }
 

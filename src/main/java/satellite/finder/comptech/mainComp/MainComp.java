@@ -132,7 +132,7 @@ public class MainComp extends BaseActivity implements SurfaceHolder.Callback, Se
 
     private void setPosition(double latitude, double longitude) {
         GeoPoint point = new GeoPoint(longitude, latitude);
-        SatelliteType[] catalogue = SatelliteType.FINDER_OBJECT_NEWS;
+        SatelliteType[] catalogue = SatelliteType.CATALOGUE;
         entries = new SatelliteEntry[catalogue.length];
         for (int i = 0; i < catalogue.length; i++) {
             entries[i] = new SatelliteEntry(catalogue[i], point);

@@ -92,14 +92,14 @@ public class PreferenceActivity extends AppCompatActivity {
 	     popup = new PopupWindow(layout, params.width, params.height, true);
 	     popup.showAtLocation(layout, Gravity.CENTER_VERTICAL, 0,0);
 		 
-		 ImageView animPic = (ImageView) layout.findViewById(R.id.anim_pic);
+		 ImageView animPic = layout.findViewById(R.id.anim_pic);
 		 
-		 RelativeLayout closeLayout = (RelativeLayout) layout.findViewById(R.id.close_layout);
+		 RelativeLayout closeLayout = layout.findViewById(R.id.close_layout);
 		 // Bottom padding reuses sidePadding. Both paddings are set in onCreate, so the popup must
 		 // only be shown after it runs, which the click listeners ensure.
 		 closeLayout.setPadding(sidePadding, topPadding, sidePadding, sidePadding);
-		 Button buyButton = (Button) layout.findViewById(R.id.button_buy);
-		 Button closeButton = (Button) layout.findViewById(R.id.button_close);
+		 Button buyButton = layout.findViewById(R.id.button_buy);
+		 Button closeButton = layout.findViewById(R.id.button_close);
 		 
 		 // Method for the close button
 		 View.OnClickListener closePopup = new View.OnClickListener() {
@@ -144,13 +144,13 @@ public class PreferenceActivity extends AppCompatActivity {
 		actionBar.setDisplayShowHomeEnabled(true);
 
 	    // Ad view and request (the request is built but not loaded)
-	    AdView adView = (AdView) this.findViewById(R.id.adView);
+	    AdView adView = this.findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    
         // Initialize UI elements
-        upgradeLayout = (LinearLayout) findViewById(R.id.upgrade_layout);
-        autoGpsSwitch = (SwitchCompat) findViewById(R.id.autogps);
-        customLocLayout = (LinearLayout) findViewById(R.id.customloc);
+        upgradeLayout = findViewById(R.id.upgrade_layout);
+        autoGpsSwitch = findViewById(R.id.autogps);
+        customLocLayout = findViewById(R.id.customloc);
 	
 		// Get scaled padding value to display pop up layouts properly
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -160,22 +160,22 @@ public class PreferenceActivity extends AppCompatActivity {
 		topPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,  30, metrics);
 		
         // Initialize the remaining layouts, color previews, inputs and checkboxes
-        ratingLayout = (LinearLayout) findViewById(R.id.ratinglay);
-        aboutLayout = (LinearLayout) findViewById(R.id.aboutlay);
-        satelliteColorLayout = (RelativeLayout) findViewById(R.id.satellitecolorlay);
-        orbitColorLayout = (RelativeLayout) findViewById(R.id.orbitcolorlay);
-        horizonColorLayout = (RelativeLayout) findViewById(R.id.horizoncolorlay);
-        feedbackLayout = (LinearLayout) findViewById(R.id.feedbacklay);
-        satelliteColorImage = (ImageView) findViewById(R.id.satnamecolor_im);
-        orbitColorImage = (ImageView) findViewById(R.id.orbitcolor_im);
-        horizonColorImage = (ImageView) findViewById(R.id.horizoncolor_im);
-        latInput = (EditText) findViewById(R.id.lat_input);
-        decimalLatInput = (EditText) findViewById(R.id.decimal_lat_input);
-        longInput = (EditText) findViewById(R.id.long_input);
-        decimalLongInput = (EditText) findViewById(R.id.decimal_long_input);
-        displayGroup = (RadioGroup) findViewById(R.id.radioDisplay);
-        horizonCheckBox = (CheckBox) findViewById(R.id.horizonvisibility_checkbox);
-        orbitCheckBox = (CheckBox) findViewById(R.id.orbitvisibility_checkbox);
+        ratingLayout = findViewById(R.id.ratinglay);
+        aboutLayout = findViewById(R.id.aboutlay);
+        satelliteColorLayout = findViewById(R.id.satellitecolorlay);
+        orbitColorLayout = findViewById(R.id.orbitcolorlay);
+        horizonColorLayout = findViewById(R.id.horizoncolorlay);
+        feedbackLayout = findViewById(R.id.feedbacklay);
+        satelliteColorImage = findViewById(R.id.satnamecolor_im);
+        orbitColorImage = findViewById(R.id.orbitcolor_im);
+        horizonColorImage = findViewById(R.id.horizoncolor_im);
+        latInput = findViewById(R.id.lat_input);
+        decimalLatInput = findViewById(R.id.decimal_lat_input);
+        longInput = findViewById(R.id.long_input);
+        decimalLongInput = findViewById(R.id.decimal_long_input);
+        displayGroup = findViewById(R.id.radioDisplay);
+        horizonCheckBox = findViewById(R.id.horizonvisibility_checkbox);
+        orbitCheckBox = findViewById(R.id.orbitvisibility_checkbox);
         
         // Set initial shared preference displays
         latInput.setHint(prefs.getString("lat_input", "00"));
@@ -322,14 +322,14 @@ public class PreferenceActivity extends AppCompatActivity {
 			// decimal part still parses ("45." is 45.0). If both parts are empty, only "." is left
 			// and parsing throws; the catch then skips the write, so the previously saved
 			// manual_lat stays.
-			float manuallat = Float.parseFloat(prefs.getString("lat_input", "00") + "." + 
+			float manualLat = Float.parseFloat(prefs.getString("lat_input", "00") + "." + 
 					   prefs.getString("decimal_lat_input", "00"));
-			prefs.edit().putFloat("manual_lat", manuallat).commit();
+			prefs.edit().putFloat("manual_lat", manualLat).commit();
 			// This runs only if the latitude parse succeeded. If the longitude alone fails, the
 			// new latitude is kept alongside the old longitude.
-			float manuallong = Float.parseFloat(prefs.getString("long_input", "00") + "." + 
+			float manualLong = Float.parseFloat(prefs.getString("long_input", "00") + "." + 
 					   prefs.getString("decimal_long_input", "00"));
-			prefs.edit().putFloat("manual_long", manuallong).commit();
+			prefs.edit().putFloat("manual_long", manualLong).commit();
 		}
 		catch(Exception e){
 			

@@ -67,9 +67,6 @@ public class ScaleView extends ImageView {
 
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
-        int w = bounds.width();
-        int h = bounds.height();
-
         int width = bounds.width();
         int height = bounds.height();
 
@@ -82,7 +79,7 @@ public class ScaleView extends ImageView {
             y = center.y - off;
 
         c.save();
-        c.rotate(new Float(deg), center.x, center.y);
+        c.rotate(deg.floatValue(), center.x, center.y);
         c.drawText(text, x, y, paint);
         c.restore();
     }
@@ -90,9 +87,9 @@ public class ScaleView extends ImageView {
     //Long tick every 10 degrees, short otherwise
     private int getTickLength(Integer deg) {
         if (deg % 10 == 0)
-            return getC_45_DegreeLen();
+            return getLongTickLength();
 
-        return getC_DegreeLen();
+        return getShortTickLength();
     }
 
     //Radius, Angle
@@ -107,31 +104,31 @@ public class ScaleView extends ImageView {
     }
 
     private Point getPointOnCircle(Float r, Double angle) {
-        return polarToPoint(new Double(r), angle);
+        return polarToPoint(r.doubleValue(), angle);
     }
 
     void drawCrosshair(Canvas c) {
         Paint p = getPaint();
 
-        Point a = new Point();
-        Point b = new Point();
+        Point a;
+        Point b;
 
         // A negative radius at 0 rad reaches below the centre. Each arm leaves a gap of about 2 to
         // 2.5 long-tick lengths around the centre.
-        a = getPointOnCircle(-1 * radius + getC_45_DegreeLen() * 3, 0D);
-        b = getPointOnCircle(-1 * getC_45_DegreeLen() * 2.5F, 0D);
+        a = getPointOnCircle(-1 * radius + getLongTickLength() * 3, 0D);
+        b = getPointOnCircle(-1 * getLongTickLength() * 2.5F, 0D);
         c.drawLine(a.x, a.y, b.x, b.y, p);
 
-        a = getPointOnCircle(radius - getC_45_DegreeLen() * 3, 0D);
-        b = getPointOnCircle(getC_45_DegreeLen() * 2.5F, 0D);
+        a = getPointOnCircle(radius - getLongTickLength() * 3, 0D);
+        b = getPointOnCircle(getLongTickLength() * 2.5F, 0D);
         c.drawLine(a.x, a.y, b.x, b.y, p);
 
-        a = getPointOnCircle(-1 * radius + getC_45_DegreeLen() * 3, 90D * Math.PI / 180D);
-        b = getPointOnCircle(-1 * getC_45_DegreeLen() * 2F, 90D * Math.PI / 180D);
+        a = getPointOnCircle(-1 * radius + getLongTickLength() * 3, 90D * Math.PI / 180D);
+        b = getPointOnCircle(-1 * getLongTickLength() * 2F, 90D * Math.PI / 180D);
         c.drawLine(a.x, a.y, b.x, b.y, p);
 
-        a = getPointOnCircle(radius - getC_45_DegreeLen() * 3, 90D * Math.PI / 180D);
-        b = getPointOnCircle(getC_45_DegreeLen() * 2F, 90D * Math.PI / 180D);
+        a = getPointOnCircle(radius - getLongTickLength() * 3, 90D * Math.PI / 180D);
+        b = getPointOnCircle(getLongTickLength() * 2F, 90D * Math.PI / 180D);
         c.drawLine(a.x, a.y, b.x, b.y, p);
     }
 
@@ -160,40 +157,40 @@ public class ScaleView extends ImageView {
         Pair[] dir = new Pair[16];
 
         Resources r = getContext().getResources();
-        dir[0] = new Pair(r.getText(R.string.N), getC_FontSize());
+        dir[0] = new Pair(r.getText(R.string.N), getFontSize());
 
-        dir[1] = new Pair(r.getText(R.string.NNO), getC_FontSizeSmall());
-        dir[2] = new Pair(r.getText(R.string.NO), getC_FontSizeMedium());
-        dir[3] = new Pair(r.getText(R.string.ONO), getC_FontSizeSmall());
+        dir[1] = new Pair(r.getText(R.string.NNO), getFontSizeSmall());
+        dir[2] = new Pair(r.getText(R.string.NO), getFontSizeMedium());
+        dir[3] = new Pair(r.getText(R.string.ONO), getFontSizeSmall());
 
-        dir[4] = new Pair(r.getText(R.string.O), getC_FontSize());
+        dir[4] = new Pair(r.getText(R.string.O), getFontSize());
 
-        dir[5] = new Pair(r.getText(R.string.OSO), getC_FontSizeSmall());
-        dir[6] = new Pair(r.getText(R.string.SO), getC_FontSizeMedium());
-        dir[7] = new Pair(r.getText(R.string.SSO), getC_FontSizeSmall());
+        dir[5] = new Pair(r.getText(R.string.OSO), getFontSizeSmall());
+        dir[6] = new Pair(r.getText(R.string.SO), getFontSizeMedium());
+        dir[7] = new Pair(r.getText(R.string.SSO), getFontSizeSmall());
 
-        dir[8] = new Pair(r.getText(R.string.S), getC_FontSize());
+        dir[8] = new Pair(r.getText(R.string.S), getFontSize());
 
-        dir[9] = new Pair(r.getText(R.string.SSW), getC_FontSizeSmall());
-        dir[10] = new Pair(r.getText(R.string.SW), getC_FontSizeMedium());
-        dir[11] = new Pair(r.getText(R.string.WSW), getC_FontSizeSmall());
+        dir[9] = new Pair(r.getText(R.string.SSW), getFontSizeSmall());
+        dir[10] = new Pair(r.getText(R.string.SW), getFontSizeMedium());
+        dir[11] = new Pair(r.getText(R.string.WSW), getFontSizeSmall());
 
-        dir[12] = new Pair(r.getText(R.string.W), getC_FontSize());
+        dir[12] = new Pair(r.getText(R.string.W), getFontSize());
 
-        dir[13] = new Pair(r.getText(R.string.WNW), getC_FontSizeSmall());
+        dir[13] = new Pair(r.getText(R.string.WNW), getFontSizeSmall());
 
-        dir[14] = new Pair(r.getText(R.string.NW), getC_FontSizeMedium());
-        dir[15] = new Pair(r.getText(R.string.NNW), getC_FontSizeSmall());
+        dir[14] = new Pair(r.getText(R.string.NW), getFontSizeMedium());
+        dir[15] = new Pair(r.getText(R.string.NNW), getFontSizeSmall());
 
         for (int i = 0; i < 16; i++) {
             // 16 points at 22.5 degree steps (360/16), drawn 4 px outside the ring. The second of
             // each pair must be an Integer.
-            drawRotatedText(c, (String) dir[i].first, radius + 4, (Double) (22.5 * i), ((Integer) dir[i].second).intValue(), false);
+            drawRotatedText(c, (String) dir[i].first, radius + 4, 22.5 * i, ((Integer) dir[i].second).intValue(), false);
         }
 
         for (int i = 0; i < 18; i++) {
             // 0 to 340 in 20 degree steps. 360 is left out because it would overlap 0.
-            drawRotatedText(c, String.format("%.0f", ((Double) (20D * i))), innerRadius - 4, (Double) (20D * i), getC_FontSizeMedium(), true);
+            drawRotatedText(c, String.format("%.0f", 20D * i), innerRadius - 4, 20D * i, getFontSizeMedium(), true);
         }
     }
 
@@ -201,27 +198,27 @@ public class ScaleView extends ImageView {
      * Each size is a base pixel value times scale, truncated. At scale 2.0: long tick 40, short
      * 26, font 48, medium 18*2/1.3 = 27, small 23.
      */
-    public int getC_45_DegreeLen() {
+    public int getLongTickLength() {
         return Float.valueOf(20.0F * scale).intValue();
     }
 
 
-    public int getC_DegreeLen() {
+    public int getShortTickLength() {
         return Float.valueOf(13.0F * scale).intValue();
     }
 
 
-    public int getC_FontSize() {
+    public int getFontSize() {
         return Float.valueOf(24.0F * scale).intValue();
     }
 
 
-    public int getC_FontSizeMedium() {
+    public int getFontSizeMedium() {
         return Float.valueOf(18.0F * scale / 1.3F).intValue();
     }
 
 
-    public int getC_FontSizeSmall() {
+    public int getFontSizeSmall() {
         return Float.valueOf(15.0F * scale / 1.3F).intValue();
     }
 
@@ -230,7 +227,6 @@ public class ScaleView extends ImageView {
     }
 
     Paint getPaint() {
-        Paint linesPaint = new Paint();
         Paint p = new Paint();
         p.setColor(ColorPalette.getMainColor());
         p.setAntiAlias(true);
@@ -290,17 +286,17 @@ public class ScaleView extends ImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 
         super.onSizeChanged(w, h, oldw, oldh);
-        // Must run before the radius is computed, because getRadiusOffset and getC_45_DegreeLen
+        // Must run before the radius is computed, because getRadiusOffset and getLongTickLength
         // read scale.
         updateScale();
         bounds.left = 0.0F;
         bounds.top = 0.0f;
-        bounds.right = (float) w;
-        bounds.bottom = (float) h;
+        bounds.right = w;
+        bounds.bottom = h;
         center.x = (int) bounds.centerX();
         center.y = (int) bounds.centerY();
         // Example: a 1080x1200 view at scale 2 gives 540 - 60 = 480, and an inner radius of 440.
         radius = Float.valueOf((Math.min(bounds.height(), bounds.width()) / 2.0f) - getRadiusOffset());
-        innerRadius = radius - getC_45_DegreeLen();
+        innerRadius = radius - getLongTickLength();
     }
 }
