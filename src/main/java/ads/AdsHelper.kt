@@ -86,8 +86,7 @@ object AdsHelper {
     fun <T> loadObject(pref: SharedPreferences?, key : String, classOfT : Class<T>): T {
         // A null pref or a missing key passes an empty string on.
         val json = pref?.getString(key,"") ?: ""
-        val objFromJson = Gson().fromJson(json,classOfT)
-        return objFromJson
+        return Gson().fromJson(json,classOfT)
     }
     fun checkInternetConnection(context :Context, callBack : (Boolean) -> Unit){
         if(isNetworkAvailable(context)){

@@ -16,7 +16,7 @@ public class PrivacyActivity extends  BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getContentLayoutId());
 
-        WebView webView = (WebView) this.findViewById(R.id.webview);
+        WebView webView = this.findViewById(R.id.webview);
         try {
             // The policy page is loaded from the app's bundled assets. If loading throws, the
             // screen closes at once.

@@ -139,7 +139,7 @@ class StartActivity : BaseActivity() {
                 AdManager.showAppOpenAd(this@StartActivity)
             }
             // The first check runs about one second after the app-open ad is requested. A loop
-            // that never sees canShowAds or billingSubs keeps polling until it is cancelled.
+            // that never sees isPremium or billingSubs keeps polling until it is cancelled.
             delay(1000)
             while (true) {
                 // Poll once a second until premium state or the subscription billing is available
@@ -166,8 +166,8 @@ class StartActivity : BaseActivity() {
                     startActivity(Intent(this@StartActivity, WelcomeActivity::class.java).putExtra("isSplash", true))
                     finishAffinity()
                 } else {
-                    // canShowAds is evaluated again here because it may have changed since the
-                    // loop exited.
+                    // isPremium is evaluated again here because it may have changed since the loop
+                    // exited.
                     navigateIfPremium(isPremium())
                 }
 

@@ -108,7 +108,6 @@ class VideoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video)
-        val bundle = Bundle()
         firebaseEvent("tutorial_video")
         // The from_setting extra decides the close behaviour and whether media controls appear.
         if (intent != null && intent.getBooleanExtra("from_setting", false)) fromSettings =
@@ -132,7 +131,5 @@ class VideoActivity : BaseActivity() {
         // Called on every resume, so the video restarts from its beginning.
         startVideo()
     }
-
-    companion object
 
 }

@@ -134,7 +134,7 @@ public class SatellitesActivityComp extends AppCompatActivity {
 		TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,  20, metrics);
 		
         // Initialize UI components
-        satelliteList = (ListView) findViewById(R.id.satlistview);
+        satelliteList = findViewById(R.id.satlistview);
 		// These static lists outlive the activity, so they are emptied before initSatelliteStates
 		// appends to them again.
 		listSatellites.clear();
@@ -169,7 +169,7 @@ public class SatellitesActivityComp extends AppCompatActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            Satellite satellite = (Satellite) satelliteAdapter.getItem(position);
+            Satellite satellite = satelliteAdapter.getItem(position);
             satellite.toggle();
 
             SatelliteAdapter.holder = (SatelliteAdapter.SatelliteViewHolder) view.getTag();
@@ -180,7 +180,7 @@ public class SatellitesActivityComp extends AppCompatActivity {
             SatellitesActivityComp.editor = (SatelliteAdapter.prefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE)).edit();
             // Flips the stored value rather than copying satellite.isChecked(), so the two stay
             // aligned only if they agreed before the click. "all" is cleared either way.
-            if(Boolean.valueOf(SatelliteAdapter.prefs.getBoolean("check" + satellite.getName(), false))){
+            if(SatelliteAdapter.prefs.getBoolean("check" + satellite.getName(), false)){
             	SatellitesActivityComp.editor.putBoolean("check" + satellite.getName(), false);
                 SatellitesActivityComp.editor.putBoolean("all", false);
             }
