@@ -40,7 +40,6 @@ public class BubbleActivity extends BaseActivity {
 	private boolean calibrating;
 	private BubbleView bubbleView;
 	private PowerManager powerManager;
-	private SensorManager sensorManager2;
 	private WindowManager windowManager;
 	public static SharedPreferences preferences;
 
@@ -105,10 +104,10 @@ public class BubbleActivity extends BaseActivity {
 			smoothX = 0.0f;
 			smoothY = 0.0f;
 
-			// sensorManager2 must already be set, or the view never gets a sensor and
+			// sensorManager must already be set, or the view never gets a sensor and
 			// startListening does nothing.
-			if (sensorManager2 != null) {
-				this.sensor = sensorManager2.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+			if (sensorManager != null) {
+				this.sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 			}
 			SharedPreferences prefs = getSharedPreferences("BubblePrefsCalibration", MODE_PRIVATE);
 			this.tareX = prefs.getFloat("XTare", 0.0f);
@@ -171,14 +170,14 @@ public class BubbleActivity extends BaseActivity {
 		}
 
 		public void startListening() {
-			if (sensorManager2 != null && this.sensor != null) {
-				sensorManager2.registerListener(this, this.sensor, SensorManager.SENSOR_DELAY_UI);
+			if (sensorManager != null && this.sensor != null) {
+				sensorManager.registerListener(this, this.sensor, SensorManager.SENSOR_DELAY_UI);
 			}
 		}
 
 		public void stopListening() {
-			// sensorManager2 must not be null here. onPause checks it before calling.
-			sensorManager2.unregisterListener(this);
+			// sensorManager must not be null here. onPause checks it before calling.
+			sensorManager.unregisterListener(this);
 		}
 
 		@Override
@@ -483,7 +482,7 @@ public class BubbleActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.sensorManager2 = (SensorManager) getSystemService(SENSOR_SERVICE);
+		this.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		this.powerManager = (PowerManager) getSystemService(POWER_SERVICE);
 		this.windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		preferences = getPreferences(MODE_PRIVATE);
@@ -518,7 +517,7 @@ public class BubbleActivity extends BaseActivity {
 		}
 		this.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-		// This has to come after sensorManager2 is assigned, because the constructor looks up the
+		// This has to come after sensorManager is assigned, because the constructor looks up the
 		// sensor through it.
 		bubbleView = new BubbleView(this);
 		// rootLayout must be set before the first onDraw, which finds the axis labels through it.
@@ -599,7 +598,7 @@ public class BubbleActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (bubbleView != null && sensorManager2 != null) {
+		if (bubbleView != null && sensorManager != null) {
 			bubbleView.stopListening();
 		}
 		// This pairs with the acquire in onResume, so the lock is held only while the activity is
@@ -617,7 +616,7 @@ public class BubbleActivity extends BaseActivity {
 		if (wakeLock != null) {
 			wakeLock.acquire();
 		}
-		if (bubbleView != null && sensorManager2 != null) {
+		if (bubbleView != null && sensorManager != null) {
 			bubbleView.startListening();
 		}
 	}

@@ -39,10 +39,8 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
 
 
     private float currentAzimuth=0f;
-    private SensorManager sensorManager3;
     TextView headingText;
     ImageView compassImage;
-    LocationManager locationManager2;
     GoogleMap googleMap;
     LatLng currentLatLng;
     RelativeLayout normalLayout;
@@ -111,7 +109,7 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
             Toast.makeText(this, "Couldn't support your device, You have no Compass Sensors", Toast.LENGTH_LONG).show();
         }
 
-        this.sensorManager3 = (SensorManager) getSystemService(SENSOR_SERVICE);
+        this.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
     }
 
 
@@ -129,21 +127,21 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
 
         compassImage = findViewById(R.id.imageViewCompass);
         headingText = findViewById(R.id.tvHeading);
-        // This must run before onStart, which registers the listener through sensorManager3.
+        // This must run before onStart, which registers the listener through sensorManager.
         setupCompassSensor();
 
         normalLayout = findViewById(R.id.normalrel);
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
-        locationManager2 = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (ContextCompat.checkSelfPermission(CompassActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 ||ContextCompat.checkSelfPermission(CompassActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            if(locationManager2.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)&&
-                    locationManager2.isProviderEnabled(LocationManager.NETWORK_PROVIDER)){
+            if(locationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)&&
+                    locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)){
                 // The network provider sends updates every 1 ms or every 1 m of movement. It is
                 // only requested when it exists and is enabled.
-                locationManager2.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 1f, this);
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 1f, this);
             }
             // The prompt is reached only when one location permission is already granted and any
             // of the three is missing. The result for request code 11 is passed straight to super.
@@ -157,7 +155,7 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
 
     @Override
     protected void onDestroy() {
-        locationManager2.removeUpdates(this);
+        locationManager.removeUpdates(this);
         super.onDestroy();
     }
 
@@ -193,7 +191,7 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
         super.onPause();
         // unregisterListener(this) removes the listener from every sensor. The registration from
         // onStart is dropped here too.
-        this.sensorManager3.unregisterListener(this);
+        this.sensorManager.unregisterListener(this);
     }
 
     @Override
@@ -223,7 +221,7 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
         super.onResume();
         // onStart registers the same listener again, so it is registered both from onStart and
         // from here.
-        this.sensorManager3.registerListener(this, this.sensorManager3.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
+        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
     }
 
     /**
@@ -261,7 +259,7 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
     @Override
     protected void onStart() {
         super.onStart();
-        this.sensorManager3.registerListener(this, this.sensorManager3.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
+        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
     }
 
     @Override
@@ -271,7 +269,7 @@ public class CompassActivity extends BaseActivity implements LocationListener, O
     @Override
     protected void onStop() {
         super.onStop();
-        this.sensorManager3.unregisterListener(this);
+        this.sensorManager.unregisterListener(this);
     }
 
     public int getLayoutId() {
