@@ -23,7 +23,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 10: CoroutineLauncher and UndispatchedRunner, one example each. */
+/** CoroutineLauncher and UndispatchedRunner, one example each. */
 class CoroutineHelpersTest {
     private val executor = Executors.newSingleThreadExecutor { Thread(it, "dispatcher") }
     private val dispatcher = executor.asCoroutineDispatcher()

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10: the builder's dialog gets an inset shape background in the theme's surface colour. */
+/** The builder's dialog gets an inset shape background in the theme's surface colour. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialAlertBuilderTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 9: a data message becomes a notification that opens the splash. */
+/** A data message becomes a notification that opens the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     private static final String STORE_LINK = "https://play.google.com/store/apps/details?id=";

@@ -51,7 +51,7 @@ import app.ads.config.RemoteConfig;
 import common.LanguagePreference;
 import satellite.finder.comptech.welocme.WelcomeActivity;
 
-/** Issue B: splash, start-up flow, onboarding, language, connectivity, remote ad settings. */
+/** Splash, start-up flow, onboarding, language, connectivity, remote ad settings. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private StartApp app;

@@ -60,7 +60,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Issue 6: compass, location, bubble level, tutorial video and privacy page. */
+/** Compass, location, bubble level, tutorial video and privacy page. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
     private StartApp app;
